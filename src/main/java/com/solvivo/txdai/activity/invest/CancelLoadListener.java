@@ -1,0 +1,28 @@
+package com.solvivo.txdai.activity.invest;
+
+import com.solvivo.txdai.util.QueuingDialog;
+
+class CancelLoadListener implements QueuingDialog.QueuingDialogListener {
+    final HouseCrowdfundingActivity activity;
+
+    CancelLoadListener(HouseCrowdfundingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogReady(QueuingDialog dialog) {
+        // The running query task is cancelled before state is reset, so a late reply cannot land
+        // on the reset screen.
+        if (this.activity.queryTask != null) {
+            this.activity.queryTask.cancel(true);
+        }
+
+        this.activity.resetState(true);
+    }
+
+    @Override
+    public void onDialogFailed(QueuingDialog dialog) {
+        // A failed dialog is only dismissed and the load keeps running.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package com.solvivo.txdai.activity.invest;
+
+import android.view.View;
+
+import com.solvivo.txdai.entity.BaseResult;
+import com.solvivo.txdai.net.RequestTask;
+
+class DeleteRecordCallback implements RequestTask.Callback<BaseResult>{
+	final InvestRecordListActivity activity;
+	DeleteRecordCallback(InvestRecordListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccess(BaseResult baseInfo) {
+		if (baseInfo != null) {
+			activity.showToast(baseInfo.message);
+			if ("".equals(baseInfo.result)) {
+				activity.leftTabRecords.remove(activity.deleteTarget);
+				if ("".equals(activity.recordType)) {
+					activity.sharedAdapter.setList(activity.leftTabRecords);
+				} else {
+					activity.leftTabAdapter.setList(activity.leftTabRecords);
+				}
+				if (activity.leftTabRecords.size() == 0) {
+					activity.emptyView.setVisibility(View.VISIBLE);
+					activity.listView.setVisibility(View.GONE);
+				}
+			}
+		} else {
+			activity.showToast("");
+		}
+	}
+	@Override
+	public void onFinish() {
+		
+	}
+	@Override
+	public void onCancel() {
+		
+	}
+	@Override
+	public void onFailure() {
+		
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.solvivo.txdai.activity.invest;
+
+import com.solvivo.txdai.entity.CrowdfundingProject;
+import com.solvivo.txdai.net.RequestTask;
+
+class DetailLoadCallback implements RequestTask.Callback<CrowdfundingProject> {
+	final HouseCrowdfundingDetailActivity activity;
+	DetailLoadCallback(HouseCrowdfundingDetailActivity activity) {
+		this.activity = activity;
+		
+	}
+	@Override
+	public void onCancel() {
+		activity.fadeInContent();
+	}
+	@Override
+	public void onFinish() {
+		activity.fadeInContent();
+	}
+	@Override
+	public void onFailure() {
+		activity.fadeInContent();
+	}
+	@Override
+	public void onSuccess(CrowdfundingProject info) {
+		activity.detailInfo = new CrowdfundingProject(info);
+		activity.new ShowDetailTask().execute();
+	}
+}

@@ -1,0 +1,27 @@
+package com.solvivo.txdai.activity.invest;
+
+import android.content.Intent;
+
+import com.solvivo.txdai.activity.login.CommomLoginActivity;
+import com.solvivo.txdai.util.ConfirmDialog;
+
+class LoginConfirmListener implements ConfirmDialog.ConfirmDialogListener {
+	final HouseCrowdfundingDetailActivity activity;
+	LoginConfirmListener(HouseCrowdfundingDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onConfirm(ConfirmDialog dialog) {
+		activity.startActivity(new Intent(activity,
+				CommomLoginActivity.class));
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+	@Override
+	public void onCancel(ConfirmDialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.solvivo.txdai.activity.invest;
+
+import com.a.a.af;
+import com.a.a.af.b;
+import com.solvivo.txdai.view.HoloCircularProgressBar;
+
+class WorldGoldProgressUpdateListener implements b {
+	final WorldGoldDetailActivity activity;
+	
+	private final HoloCircularProgressBar bar;
+	
+	WorldGoldProgressUpdateListener(WorldGoldDetailActivity activity, HoloCircularProgressBar bar) {
+		this.activity = activity;
+		
+		this.bar = bar;
+	}
+
+	@Override
+	public void a(af animator) {
+		bar.setProgress((Float) animator.u());
+	}
+}

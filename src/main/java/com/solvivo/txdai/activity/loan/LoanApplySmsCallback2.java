@@ -1,0 +1,32 @@
+package com.solvivo.txdai.activity.loan;
+
+import com.solvivo.txdai.api.RequestHelper;
+import com.solvivo.txdai.entity.SmsResponse;
+import com.solvivo.txdai.view.SmsCountDownTimer2;
+
+class LoanApplySmsCallback2 implements RequestHelper.ReturnCallback<SmsResponse> {
+	final LoanApplyActivity activity;
+
+	LoanApplySmsCallback2(LoanApplyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	@Override
+	public void onFailure() {
+	}
+
+	@Override
+	public void onSuccess(SmsResponse response) {
+		activity.showToast(response.message);
+		new SmsCountDownTimer2(60000L, 1000L, activity.authCodeButton).start();
+		activity.authCodeEdit.requestFocus();
+	}
+}

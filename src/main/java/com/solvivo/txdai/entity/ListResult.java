@@ -1,0 +1,19 @@
+package com.solvivo.txdai.entity;
+
+import java.util.ArrayList;
+
+/**
+ * 带列表数据的返回实体基类，子类在setList中接收解析出的列表
+ */
+public abstract class ListResult<T extends BaseResult> extends BaseResult {
+
+	/** 序列化ID */
+	public static final long serialVersionUID = -7661728699519417698L;
+
+	/**
+	 * 设置列表数据
+	 * 
+	 * @param list
+	 */
+	public abstract void setList(ArrayList<T> list);
+}

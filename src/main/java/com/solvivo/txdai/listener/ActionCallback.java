@@ -1,0 +1,8 @@
+package com.solvivo.txdai.listener;
+
+/**
+ * Fired when the linked action happens.
+ */
+public interface ActionCallback {
+	public void onTrigger();
+}

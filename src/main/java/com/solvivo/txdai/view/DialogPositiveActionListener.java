@@ -1,0 +1,27 @@
+package com.solvivo.txdai.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * 弹出框确认按钮的点击事件监听器
+ * 
+ */
+
+class DialogPositiveActionListener implements View.OnClickListener {
+	final SolvivoDialog.Builder builder;
+	
+	private final SolvivoDialog dialog;
+
+	DialogPositiveActionListener(SolvivoDialog.Builder builder,SolvivoDialog dialog) {
+		this.builder = builder;
+		this.dialog=dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// No null check, so positiveListener must be set on the builder first. The dialog is not
+		// dismissed here.
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+}
