@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// when coming back from background.
 		if (!className.equals("com.solvivo.txdai.activity.common.MainActivity")
 				&& app.networkListener != null && !inForeground) {
-			app.networkListener.onForeground();
+			app.networkListener.onConfirm();
 		}
 
 		// inForeground is false only after onStop found the whole app in the background, so this
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				System.currentTimeMillis());
 		if (!className.equals("com.solvivo.txdai.activity.common.MainActivity")
 				&& app.networkListener != null) {
-			app.networkListener.onBackground();
+			app.networkListener.onCancel();
 		}
 		// The background timeout of 60000 ms (one minute) starts only when no process of this
 		// package is in the foreground.
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	public void selectTab(int index) {
-		app.getUpdateManager().selectTab(index);
+		app.getUpdateManager().startWithDelay(index);
 	}
 
 	/**
@@ -419,7 +419,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	public void fadeInContent() {
-		layout.loadingView.stopAnimations();
+		layout.loadingView.stopLoading();
 		AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
 		animation.setDuration(500);
 		layout.refreshButton.startAnimation(animation);
@@ -462,6 +462,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		loadingView.startAnimations();
 		loadingView.setVisibility(View.GONE);
 		loadingText.setText("加载失败，上划重新加载");
+	}
+
+	public boolean checkResult(BaseResult result) {
+		return requestHelper.checkResult(result);
 	}
 
 	/**

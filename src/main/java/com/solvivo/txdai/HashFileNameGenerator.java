@@ -1,11 +1,11 @@
 package com.solvivo.txdai;
 
-import com.nostra13.universalimageloader.a.a.b.b;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 /**
  * Cache file names come from String.hashCode, so different URIs that collide share one cache file.
  */
-class HashFileNameGenerator extends b {
+class HashFileNameGenerator extends HashCodeFileNameGenerator {
 	final TxdaiApp app;
 
 	HashFileNameGenerator(TxdaiApp app) {
@@ -13,7 +13,7 @@ class HashFileNameGenerator extends b {
 	}
 
 	@Override
-	public String a(String imageUri) {
+	public String generate(String imageUri) {
 		// Negative hash codes keep their sign, for example "-123.jpg".
 		return new StringBuilder(String.valueOf(String.valueOf(
 				imageUri.hashCode()))).append(".jpg").toString();

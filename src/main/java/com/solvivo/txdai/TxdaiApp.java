@@ -78,21 +78,21 @@ public class TxdaiApp extends Application implements AppConstants {
 		// Placeholder, failure and empty images share one drawable; RGB_565 halves bitmap memory
 		// compared with ARGB_8888.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.image_detail_loading_titlepic_new).b(true).d(true)
-				.c(R.drawable.img_homepage_n).d(R.drawable.img_homepage_n)
-				.b(R.drawable.image_detail_loading_titlepic_new)
-				.a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-				.e(true).d();
+				.showImageOnLoading(R.drawable.image_detail_loading_titlepic_new).cacheInMemory(true).cacheOnDisk(true)
+				.showImageForEmptyUri(R.drawable.img_homepage_n).showImageOnFail(R.drawable.img_homepage_n)
+				.showImageOnLoading(R.drawable.image_detail_loading_titlepic_new)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true).build();
 		// The memory cache gets one eighth of the maximum heap, so a 256 MB heap yields a 32 MB
 		// cache.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.b(
-						new com.nostra13.universalimageloader.a.a.a.c(cacheDir, null, new HashFileNameGenerator(this)))
-				.a(2).b(4).a(
-						new com.nostra13.universalimageloader.a.b.a.f((int) Runtime.getRuntime().maxMemory() / 8))
-				.b(new com.nostra13.universalimageloader.a.a.b.c()).a(displayOptions).h(100)
-				.c();
+				.diskCache(
+						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir, null, new HashFileNameGenerator(this)))
+				.threadPoolSize(2).threadPriority(4).memoryCache(
+						new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) Runtime.getRuntime().maxMemory() / 8))
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).defaultDisplayImageOptions(displayOptions).diskCacheFileCount(100)
+				.build();
 		ImageLoader.getInstance().init(config);
 		imageLoader = ImageLoader.getInstance();
 		showVersionMessage = false;

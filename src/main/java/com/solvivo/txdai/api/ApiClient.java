@@ -114,9 +114,18 @@ public class ApiClient {
 	public static final String wapUrlPage = "wapurl.jsp?";
 	public static final String hostPrefix = "api.loanapp.example/service/";
 	public static final String mobileBaseUrl = "http://m.loanapp.example/";
-	public static final String dbTimeUrl = "http://interfaces.loanapp.example/interfaces/GetDBTime.html";
+	public static final String dbTimeUrl = onService("http://interfaces.loanapp.example/interfaces/GetDBTime.html");
 
-	public static final String serviceBaseUrl = "http://" + hostPrefix;
+	public static final String serviceBaseUrl = onService("http://" + hostPrefix);
+
+	/**
+	 * The system property txdai.service (for example http://127.0.0.1:8080/) points the app at
+	 * another server: the address keeps its path and takes that server's host.
+	 */
+	static String onService(String url) {
+		String base = System.getProperty("txdai.service");
+		return base == null ? url : base + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+	}
 
 	/**
 	 * 理财项目详情路径

@@ -4,10 +4,10 @@ import com.solvivo.txdai.entity.ApplyDetailResult;
 import com.solvivo.txdai.entity.BaseResult;
 import com.solvivo.txdai.entity.CollectionResult;
 import com.solvivo.txdai.entity.DualListResult;
+import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.ListResult;
+import com.solvivo.txdai.entity.ListResultBb;
 import com.solvivo.txdai.entity.QuestionListResult;
-import com.solvivo.txdai.entity.RecordListResult;
-import com.solvivo.txdai.entity.WrappedResult;
 import com.solvivo.txdai.entity.loan.LoanApplyPage;
 import com.solvivo.txdai.entity.loan.LoanDetailPage;
 import com.solvivo.txdai.entity.loan.RepaymentSchedule;
@@ -35,7 +35,7 @@ public class ApiService {
 				return result;
 			}
 			String response = StringUtils.readText(ips);
-			result = XmlBeanParser.parseCollection(response, wrapperKey, elementClass);
+			result = XmlBeanParser.parseCollectionResult(response, wrapperKey, elementClass);
 		} finally {
 			// The client is created on the first line of the try, so tx is set here unless its
 			// constructor threw.
@@ -68,13 +68,13 @@ public class ApiService {
 		T result = null;
 		try {
 			tx = new ApiClient();
-			// Uses requestDbTime instead of requestService, and parses with parseBeanOrFirst.
+			// Uses requestDbTime instead of requestService, and parses with parseObject.
 			InputStream ips = tx.requestDbTime(param);
 			if (ips == null) {
 				return result;
 			}
 			String response = StringUtils.readText(ips).replace("&nbsp;", "");
-			result = XmlBeanParser.parseBeanOrFirst(response, clazz);
+			result = XmlBeanParser.parseObject(response, clazz);
 		} finally {
 			tx.shutdownConnections();
 		}
@@ -133,16 +133,16 @@ public class ApiService {
 		return result;
 	}
 
-	public static <T> RecordListResult<T> fetchRecords(Map<String, String> paramMap, String itemTag, Class<T> beanClass) throws ApiException {
+	public static <T> ListResultBb<T> fetchRecords(Map<String, String> paramMap, String itemTag, Class<T> beanClass) throws ApiException {
 		ApiClient tx = null;
-		RecordListResult<T> listData = null;
+		ListResultBb<T> listData = null;
 		try {
 			tx = new ApiClient();
 			InputStream ips = tx.requestService(paramMap);
 			if (ips == null)
 				return listData;
 			String response = StringUtils.readText(ips);
-			listData = XmlBeanParser.parseRecordList(response, itemTag, beanClass);
+			listData = XmlBeanParser.parseSimpleListResult(response, itemTag, beanClass);
 		} finally {
 			tx.shutdownConnections();
 		}
@@ -158,7 +158,7 @@ public class ApiService {
 			if (ips == null)
 				return listData;
 			String response = StringUtils.readText(ips);
-			listData = XmlBeanParser.parseApplyDetail(response, rootName, beanType);
+			listData = XmlBeanParser.parseApplyDetailResult(response, rootName, beanType);
 		} finally {
 			tx.shutdownConnections();
 		}
@@ -175,7 +175,7 @@ public class ApiService {
 				return responseData;
 			}
 			String response = StringUtils.readText(ips);
-			responseData = XmlBeanParser.parseQuestionList(response, wrapperTag, clazz);
+			responseData = XmlBeanParser.parseQuestionListResult(response, wrapperTag, clazz);
 		} finally {
 			tx.shutdownConnections();
 		}
@@ -199,9 +199,9 @@ public class ApiService {
 		return combinedData;
 	}
 
-	public static <T> WrappedResult<T> fetchWrapped(Map<String, String> reqData, String rootTag, Class<T> listClass) throws ApiException {
+	public static <T extends BaseResult> GenericListResponse<T> fetchWrapped(Map<String, String> reqData, String rootTag, Class<T> listClass) throws ApiException {
 		ApiClient tx = null;
-		WrappedResult<T> tuple = null;
+		GenericListResponse<T> tuple = null;
 		try {
 			tx = new ApiClient();
 			InputStream ips = tx.requestService(reqData);
@@ -209,7 +209,7 @@ public class ApiService {
 				return tuple;
 			}
 			String response = StringUtils.readText(ips);
-			tuple = XmlBeanParser.parseWrappedResult(response, rootTag, listClass);
+			tuple = XmlBeanParser.parseListWrapper(response, rootTag, listClass);
 		} finally {
 			tx.shutdownConnections();
 		}
@@ -233,16 +233,16 @@ public class ApiService {
 		return responseData;
 	}
 
-	public static <T> WrappedResult<T> fetchEnvelope(Map<String, String> params, String wrapperName, Class<T> elementType) throws ApiException {
+	public static <T extends BaseResult> GenericListResponse<T> fetchEnvelope(Map<String, String> params, String wrapperName, Class<T> elementType) throws ApiException {
 		ApiClient tx = null;
-		WrappedResult<T> listData = null;
+		GenericListResponse<T> listData = null;
 		try {
 			tx = new ApiClient();
 			InputStream ips = tx.requestService(params);
 			if (ips == null)
 				return listData;
 			String response = StringUtils.readText(ips);
-			listData = XmlBeanParser.parseWrappedEnvelope(response, wrapperName, elementType);
+			listData = XmlBeanParser.parseCommonListResult(response, wrapperName, elementType);
 		} finally {
 			tx.shutdownConnections();
 		}

@@ -26,7 +26,7 @@ class LoginRedirectListener implements ConfirmDialog.ConfirmDialogListener {
      * @param dialog 确认对话框实例
      */
     @Override
-    public void onNeedLogin(ConfirmDialog dialog) {
+    public void onConfirm(ConfirmDialog dialog) {
         // 第一步：启动登录页面
         requestHelper.activity.startActivity(
             new Intent(requestHelper.activity, CommomLoginActivity.class)
@@ -45,7 +45,7 @@ class LoginRedirectListener implements ConfirmDialog.ConfirmDialogListener {
      * @param dialog 确认对话框实例
      */
     @Override
-    public void onClosed(ConfirmDialog dialog) {
+    public void onCancel(ConfirmDialog dialog) {
         // 对话框处于显示状态时才关闭
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

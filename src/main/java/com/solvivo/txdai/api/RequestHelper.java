@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.entity.BaseResult;
+import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.ListResult;
-import com.solvivo.txdai.entity.WrappedResult;
 import com.solvivo.txdai.manager.LoginInfoManager;
 import com.solvivo.txdai.util.CommonUtils;
 import com.solvivo.txdai.util.ConfirmDialog;
@@ -31,8 +31,8 @@ public class RequestHelper {
 		public void onCancel();
 		public void onFinish();
 	}
-	public interface WrappedCallback<T> {
-		public void onSuccess(WrappedResult<T> result);
+	public interface WrappedCallback<T extends BaseResult> {
+		public void onSuccess(GenericListResponse<T> result);
 		public void onFailure();
 		public void onCancel();
 		public void onFinish();

@@ -649,7 +649,7 @@ public class DBOperator {
 		db.execSQL(sql, new Object[] { replace });
 	}
 
-	public RegionQuery getRegionQuery() {
+	public RegionQuery getRegionDao() {
 		return regionQuery;
 	}
 
@@ -658,17 +658,17 @@ public class DBOperator {
 	 */
 	public class RegionQuery {
 
-		public List<String[]> queryProvinces() {
+		public List<String[]> getProvinces() {
 			// Grouping by the id column removes duplicate rows, so each id appears once.
 			return queryRegion(new String[] { "provinceid", "province" }, null, null, "provinceid", "provinceid");
 		}
 
-		public List<String[]> queryCities(String provinceId) {
+		public List<String[]> getCities(String provinceId) {
 			return queryRegion(new String[] { "cityid", "cityname" }, "provinceid = ?", new String[] { provinceId },
 					"cityid", "cityid");
 		}
 
-		public List<String[]> queryCountries(String cityId) {
+		public List<String[]> getCounties(String cityId) {
 			return queryRegion(new String[] { "countryid", "countryname" }, "cityid = ?", new String[] { cityId },
 					"countryid", "countryid");
 		}
@@ -696,22 +696,22 @@ public class DBOperator {
 		}
 	}
 
-	public <T> void queryAsync(Class<T> cls, String whereCondition, ResultCallback callback) {
+	public <T> void query(Class<T> cls, String whereCondition, ResultCallback callback) {
 		new CountTask(this, cls, whereCondition, callback).execute();
 	}
 
-	public <T> void queryAsyncWithArg(Class<T> cls, String whereCondition, Object arg, ResultCallback callback) {
+	public <T> void queryExistsAsync(Class<T> cls, String whereCondition, Object arg, ResultCallback callback) {
 		new ExistsTask(this, cls, whereCondition, callback, arg).execute();
 	}
 
-	public void updateAsync(Object object, ResultCallback callback, int mode, String whereClause, String[] params,
+	public void query(Object object, ResultCallback callback, int mode, String whereClause, String[] params,
 			String targetTable) {
 
 		new SaveTask(this, object, mode, whereClause, params, targetTable, callback).execute();
 
 	}
 
-	public void importAsync(Context context, Class<?> cls, ResultCallback callback) {
+	public void loadTable(Context context, Class<?> cls, ResultCallback callback) {
 		new InsertIfAbsentTask(this, cls, context, callback).execute();
 
 	}

@@ -38,17 +38,17 @@ class ExistsTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean queryExists(Void... params) {
 		// Locks on the database object so this query does not interleave with SaveTask, which
 		// locks on the same object.
-		synchronized (manager.database) {
+		synchronized (manager.db) {
 			boolean isExists = false;
 			// The condition is appended raw after the table name, so it must be empty or a full
 			// clause such as "WHERE ...".
 			String sql = "SELECT * FROM " + entityClass.getSimpleName() + " "
 					+ condition;
-			if (!manager.database.isOpen()) {
+			if (!manager.db.isOpen()) {
 				// Reopens a closed database before querying.
-				manager.database = manager.dbHelper.getWritableDatabase();
+				manager.db = manager.helper.getWritableDatabase();
 			}
-			Cursor cur = manager.database.rawQuery(sql, null);
+			Cursor cur = manager.db.rawQuery(sql, null);
 			if (cur.getCount() > 0) {
 				isExists = true;
 			}

@@ -32,7 +32,7 @@ class RowInserter implements Runnable {
 		Cursor c = null;
 		// The empty query is run only to learn the table's column names, and each one is matched
 		// to a public field of the same name.
-		c = manager.database.rawQuery("SELECT * FROM "
+		c = manager.db.rawQuery("SELECT * FROM "
 				+ entity.getClass().getSimpleName() + " ", null);
 		int columns = c.getColumnCount();
 		for (int i = 0; i < columns; i++) {
@@ -58,7 +58,7 @@ class RowInserter implements Runnable {
 			c.close();
 		}
 		if (entity.getClass().getSimpleName().length() > 0) {
-			manager.database.insert(entity.getClass().getSimpleName(), "",
+			manager.db.insert(entity.getClass().getSimpleName(), "",
 					values);
 		}
 	}

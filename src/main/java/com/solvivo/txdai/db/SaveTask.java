@@ -47,14 +47,14 @@ class SaveTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer executeWrite(Void... params) {
 		// Locks on the database object so this write does not interleave with ExistsTask.
-		synchronized (manager.database) {
-			if (!manager.database.isOpen()) {
-				manager.database = manager.dbHelper.getWritableDatabase();
+		synchronized (manager.db) {
+			if (!manager.db.isOpen()) {
+				manager.db = manager.helper.getWritableDatabase();
 			}
 			ContentValues values = new ContentValues();
 			// The query returns no data that is used; it only supplies the column list for mapping
 			// fields to values.
-			Cursor c = manager.database.rawQuery("SELECT * FROM "
+			Cursor c = manager.db.rawQuery("SELECT * FROM "
 					+ entity.getClass().getSimpleName() + " ", null);
 			int columns = c.getColumnCount();
 			for (int i = 0; i < columns; i++) {
@@ -84,11 +84,11 @@ class SaveTask extends AsyncTask<Void, Void, Integer> {
 			if (entity.getClass().getSimpleName().length() > 0) {
 				switch (operation) {
 				case 0:
-					manager.database.insert(entity.getClass().getSimpleName(), "",
+					manager.db.insert(entity.getClass().getSimpleName(), "",
 							values);
 					break;
 				case 1:
-					manager.database.update(entity.getClass().getSimpleName(),
+					manager.db.update(entity.getClass().getSimpleName(),
 							values, whereClause, whereArgs);
 					break;
 				default:
@@ -98,7 +98,7 @@ class SaveTask extends AsyncTask<Void, Void, Integer> {
 				// number of rows the write changed.
 				String sql = "SELECT * FROM "
 						+ entity.getClass().getSimpleName() + " " + selection;
-				Cursor cur = manager.database.rawQuery(sql, null);
+				Cursor cur = manager.db.rawQuery(sql, null);
 				if (cur != null) {
 					count = cur.getCount();
 				}

@@ -26,4 +26,9 @@ public class BannerListResult extends ListResult<BannerItem>{
 	public void setList(ArrayList<BannerItem> list) {
 		this.picurllist = list;
 	}
+
+	@Override
+	public ArrayList<BannerItem> getList() {
+		return picurllist;
+	}
 }

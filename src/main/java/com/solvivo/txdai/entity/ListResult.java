@@ -10,6 +10,14 @@ public abstract class ListResult<T extends BaseResult> extends BaseResult {
 	/** 序列化ID */
 	public static final long serialVersionUID = -7661728699519417698L;
 
+	/** 总条数 */
+	public String count;
+
+	/**
+	 * 获取列表数据
+	 */
+	public abstract ArrayList<T> getList();
+
 	/**
 	 * 设置列表数据
 	 * 

@@ -38,8 +38,8 @@ public class UpgradeChecker implements Runnable {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("messagename", "TxdaiUpGrade");
 				VersionInfo versionInfo = ApiService.fetchObject(map, VersionInfo.class);
-				if (TxdaiApp.toastHelper.builder.getToast() != null) {
-					TxdaiApp.toastHelper.builder.display();
+				if (TxdaiApp.ToastHelper.builder.getToast() != null) {
+					TxdaiApp.ToastHelper.builder.display();
 				}
 				// what is 1002 when an update is flagged and 1001 otherwise. With null info it is
 				// left at 0 and obj is null.

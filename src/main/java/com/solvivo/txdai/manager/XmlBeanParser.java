@@ -7,9 +7,9 @@ import com.solvivo.txdai.entity.loan.LoanDetailPage;
 import com.solvivo.txdai.entity.loan.RepaymentSchedule;
 import com.solvivo.txdai.entity.ApplyDetailResult;
 import com.solvivo.txdai.entity.CollectionResult;
-import com.solvivo.txdai.entity.CommonListResult;
+import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.DualListResult;
-import com.solvivo.txdai.entity.SimpleListResult;
+import com.solvivo.txdai.entity.ListResultBb;
 import com.solvivo.txdai.entity.QuestionListResult;
 import com.solvivo.txdai.entity.BaseResult;
 import com.solvivo.txdai.entity.ListResult;
@@ -32,14 +32,14 @@ public class XmlBeanParser {
      * cls instance, and its closing tag appends that instance to the list. Returns null when no
      * tag matched any field, so callers must handle null as well as ApiException.
      */
-    public static <T> CommonListResult<T> parseListWrapper(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
+    public static <T extends BaseResult> GenericListResponse<T> parseListWrapper(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
         T item = null;
         ArrayList<T> itemList = null;
         // Stays null unless at least one field was filled. This is what lets an empty or unrelated
         // document come back as null rather than as an empty result.
-        CommonListResult listResult = null;
+        GenericListResponse listResult = null;
         int count = 0;
-        CommonListResult listResult2 = null;
+        GenericListResponse listResult2 = null;
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(xml));
@@ -52,7 +52,7 @@ public class XmlBeanParser {
                     // The result and its backing list are created once, at document start, before
                     // any tag is seen. Every later branch relies on them being non-null.
                     case 0:
-                        listResult2 = new CommonListResult<>();
+                        listResult2 = new GenericListResponse<>();
                         itemList = new ArrayList<>();
                         listResult2.setList(itemList);
                         break;
@@ -428,15 +428,15 @@ public class XmlBeanParser {
     }
 
     /**
-     * Same scheme as parseListWrapper, but with the result typed as CommonListResult<T>. Returns
+     * Same scheme as parseListWrapper, but with the result typed as GenericListResponse<T>. Returns
      * null when nothing matched.
      */
-    public static <T> CommonListResult<T> parseCommonListResult(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
+    public static <T extends BaseResult> GenericListResponse<T> parseCommonListResult(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
         T item = null;
         ArrayList<T> itemList = null;
-        CommonListResult<T> listResult = null;
+        GenericListResponse<T> listResult = null;
         int count = 0;
-        CommonListResult<T> listResult2 = null;
+        GenericListResponse<T> listResult2 = null;
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(xml));
@@ -445,7 +445,7 @@ public class XmlBeanParser {
             for (int type = parser.getEventType(); type != 1; type = parser.next()) {
                 switch (type) {
                     case 0:
-                        listResult2 = new CommonListResult<T>();
+                        listResult2 = new GenericListResponse<T>();
                         itemList = new ArrayList<T>();
                         listResult2.setList(itemList);
                         break;
@@ -750,15 +750,15 @@ public class XmlBeanParser {
 
 
     /**
-     * Same scheme, filling a SimpleListResult and its item list. Returns null when nothing
+     * Same scheme, filling a ListResultBb and its item list. Returns null when nothing
      * matched.
      */
-    public static <T> SimpleListResult<T> parseSimpleListResult(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
+    public static <T> ListResultBb<T> parseSimpleListResult(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
         T item = null;
         ArrayList<T> itemList = null;
-        SimpleListResult<T> simpleResult = null;
+        ListResultBb<T> simpleResult = null;
         int count = 0;
-        SimpleListResult<T> simpleResult2 = null;
+        ListResultBb<T> simpleResult2 = null;
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(xml));
@@ -767,7 +767,7 @@ public class XmlBeanParser {
             for (int type = parser.getEventType(); type != 1; type = parser.next()) {
                 switch (type) {
                     case 0:
-                        simpleResult2 = new SimpleListResult<T>();
+                        simpleResult2 = new ListResultBb<T>();
                         itemList = new ArrayList<T>();
                         simpleResult2.setList(itemList);
                         break;

@@ -66,7 +66,7 @@ public class PageLoadingView extends FrameLayout {
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
 
-		// Only VISIBLE starts animations. Hiding the view doesn't clear them, so stopAnimations
+		// Only VISIBLE starts animations. Hiding the view doesn't clear them, so stopLoading
 		// must be called for that.
 		if (visibility == View.VISIBLE) {
 			rotateAnimation = createRotateAnimation();
@@ -114,7 +114,7 @@ public class PageLoadingView extends FrameLayout {
 
 	}
 
-	public void stopAnimations() {
+	public void stopLoading() {
 		spinnerView.clearAnimation();
 		barView.clearAnimation();
 

@@ -12,7 +12,7 @@ import com.solvivo.txdai.R;
 import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.invest.HCFDetailWebviewActivity;
 import com.solvivo.txdai.api.RequestHelper;
-import com.solvivo.txdai.entity.AdInfo;
+import com.solvivo.txdai.entity.BannerItem;
 import com.solvivo.txdai.util.CommonUtils;
 import com.solvivo.txdai.util.LoadingTask;
 import com.solvivo.txdai.util.SharedPreferencesUtils;
@@ -33,7 +33,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 	private TxdaiApp app;
 	private RequestHelper requestManager;
 	private ImageView advertImage;
-	private AdInfo advert;
+	private BannerItem advert;
 	private boolean fromSplash = false;
 
 	@Override
@@ -108,7 +108,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 		params.put("imagetype", "0");
 		// Skipped with no active network; no callback runs then.
 		if (CommonUtils.isActiveNetworkAvailable(this)) {
-			createRequest(params, AdInfo.class, new AdvertRequestCallback(this), false);
+			createRequest(params, BannerItem.class, new AdvertRequestCallback(this), false);
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.push.PushSettingActivity;
 import com.solvivo.txdai.api.NetworkUtil;
 import com.solvivo.txdai.api.RequestHelper;
-import com.solvivo.txdai.entity.AdInfo;
+import com.solvivo.txdai.entity.BannerItem;
 import com.solvivo.txdai.entity.BaseResult;
 import com.solvivo.txdai.entity.Table_Location;
 import com.solvivo.txdai.entity.Table_PushMessageList;
@@ -219,7 +219,7 @@ public class MainSplashActivity extends Activity implements AppConstants {
 		if (!CommonUtils.isActiveNetworkAvailable(this)) {
 			advertCached = false;
 		} else {
-			createRequest(params, AdInfo.class, new SplashAdvertCallback(this), false, false);
+			createRequest(params, BannerItem.class, new SplashAdvertCallback(this), false, false);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.solvivo.txdai.activity.drawmoney;
 import android.view.View;
 
 import com.solvivo.txdai.entity.ImproveBankCardInfo;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.pay.utils.CardNumberUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.entity.BaseResult;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 
 /**
  * state 1 means add and 2 means edit; in both cases the screen closes after an accepted save.

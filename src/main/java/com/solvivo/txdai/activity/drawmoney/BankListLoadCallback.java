@@ -2,7 +2,7 @@ package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.entity.BankSummary;
 import com.solvivo.txdai.entity.GenericListResponse;
-import com.solvivo.txdai.api.ListCallback;
+import com.solvivo.txdai.api.RequestHelper.ListCallback;
 
 /**
  * Loads the bank list and opens the picker; cancelling the request closes the whole screen.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvivo.txdai.adapter.BankInfoAdapter;
 import com.solvivo.txdai.entity.BankInfoSimple;
 import com.solvivo.txdai.entity.GenericListResponse;
-import com.solvivo.txdai.api.ListCallback;
+import com.solvivo.txdai.api.RequestHelper.ListCallback;
 
 /**
  * An accepted result with an empty list shows the empty view. A rejected result or a null list

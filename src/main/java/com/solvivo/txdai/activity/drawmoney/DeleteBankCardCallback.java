@@ -1,7 +1,7 @@
 package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.entity.BaseResult;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.util.ConfirmDialog;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.recharge.RechargeActivity;
-import com.solvivo.txdai.entity.AuthenticationResult;
+import com.solvivo.txdai.entity.BankCardVerifyResult;
 import com.solvivo.txdai.entity.BankCardType;
 import com.solvivo.txdai.entity.ImproveBankCardInfo;
 import com.solvivo.txdai.listener.BankCardFormatWatcher;
@@ -205,12 +205,12 @@ public class EditBankNoActivity extends RechargeActivity {
 		}
 		// bankcardnumber is put twice with the same value; the second put just overwrites it.
 		paramsMap.put("bankcardnumber", bankNo);
-		requestData(paramsMap, AuthenticationResult.class,
+		requestData(paramsMap, BankCardVerifyResult.class,
 				new EditBankNoSubmitCallback(this, bankCardType, bankinfo,
 						bankNo), true);
 	}
 
-	private void openOpeningBank(BankCardType bankCardType,ImproveBankCardInfo bankinfo,String bankNo, AuthenticationResult authenticationResult) {
+	private void openOpeningBank(BankCardType bankCardType,ImproveBankCardInfo bankinfo,String bankNo, BankCardVerifyResult authenticationResult) {
 		Intent intent = new Intent(this, OpeningBankActivity.class);
 		intent.putExtra("state", state);
 		intent.putExtra("realname", realName);

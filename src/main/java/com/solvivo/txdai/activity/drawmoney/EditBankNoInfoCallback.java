@@ -1,7 +1,7 @@
 package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.entity.BankCardType;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 
 /**
  * Passes null as the fourth argument, so verifyBankResult runs without a verify response.

@@ -1,7 +1,7 @@
 package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.entity.ImproveBankCardInfo;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.pay.utils.CardNumberUtils;
 import com.solvivo.txdai.util.StringUtils;
 

@@ -3,7 +3,7 @@ package com.solvivo.txdai.activity.drawmoney;
 import com.solvivo.txdai.entity.BankCardType;
 import com.solvivo.txdai.entity.BankCardVerifyResult;
 import com.solvivo.txdai.entity.ImproveBankCardInfo;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 
 /**
  * Every path calls verifyBankResult, with null standing for "no response". onFinish also passes

@@ -17,7 +17,7 @@ import com.solvivo.txdai.api.RequestLoader;
 import com.solvivo.txdai.entity.AccountInfo;
 import com.solvivo.txdai.entity.BankCardDetail;
 import com.solvivo.txdai.entity.BankInfoSimple;
-import com.solvivo.txdai.entity.DrawMoneyComputationInfo;
+import com.solvivo.txdai.entity.WithdrawInfo;
 import com.solvivo.txdai.entity.SafetySettingInfo;
 import com.solvivo.txdai.entity.WithdrawLimit;
 import com.solvivo.txdai.util.AnalyticsUtil;
@@ -246,7 +246,7 @@ public class GetMoneyActivity extends RechargeActivity {
 		params.put("messagename", "DrawMoneyComputation");
 		params.put("drawmoney", amountInput.getText().toString());
 		params.put("userid", TxdaiApp.getInstance().userId);
-		requestData(params, DrawMoneyComputationInfo.class, new WithdrawInfoCallback(this),
+		requestData(params, WithdrawInfo.class, new WithdrawInfoCallback(this),
 				showProgress);
 	}
 }

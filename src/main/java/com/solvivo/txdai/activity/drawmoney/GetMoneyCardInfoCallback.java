@@ -3,7 +3,7 @@ package com.solvivo.txdai.activity.drawmoney;
 import android.content.Intent;
 
 import com.solvivo.txdai.entity.BankCardDetail;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 
 /**
  * "100" is the only code that opens edit mode. Any other code shows the server message, and a null

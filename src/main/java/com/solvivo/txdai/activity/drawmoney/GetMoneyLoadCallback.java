@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solvivo.txdai.entity.BankInfoSimple;
 import com.solvivo.txdai.entity.GenericListResponse;
-import com.solvivo.txdai.api.ListCallback;
+import com.solvivo.txdai.api.RequestHelper.ListCallback;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.solvivo.txdai.R;
 import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.recharge.RechargeActivity;
 import com.solvivo.txdai.entity.AddBankCardResult;
-import com.solvivo.txdai.entity.BankCardAuthResult;
+import com.solvivo.txdai.entity.BankVerifyResult;
 import com.solvivo.txdai.entity.BaseResult;
 import com.solvivo.txdai.entity.ImproveBankCardInfo;
 import com.solvivo.txdai.entity.Table_Location;
@@ -214,7 +214,7 @@ public class OpeningBankActivity extends RechargeActivity {
 		requestData(params, BaseResult.class, new SmsCodeCallback(this), false);
 	}
 
-	BankCardAuthResult verifyResult;// 银行卡认证结果
+	BankVerifyResult verifyResult;// 银行卡认证结果
 	Dialog loadingDialog;// 加载提示框
 
 	/**
@@ -311,7 +311,7 @@ public class OpeningBankActivity extends RechargeActivity {
 		params.put("bankcardnumber", bankNo);
 		params.put("phonenumber", phoneNumber);
 		params.put("bankcardid", cardId);
-		requestData(params, BankCardAuthResult.class,
+		requestData(params, BankVerifyResult.class,
 				new BankCallback(this, cardId), false);
 	}
 

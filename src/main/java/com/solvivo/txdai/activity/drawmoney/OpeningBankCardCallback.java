@@ -1,6 +1,6 @@
 package com.solvivo.txdai.activity.drawmoney;
 
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.util.LogUtil;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.recharge.RechargeActivity;
-import com.solvivo.txdai.entity.BankPhoneCodeResult;
+import com.solvivo.txdai.entity.VerifyCodeResult;
 import com.solvivo.txdai.entity.BaseResult;
 import com.solvivo.txdai.util.StringUtils;
 import com.solvivo.txdai.view.SmsCountDownTimer;
@@ -94,7 +94,7 @@ public class PhoneVerifyCodeActivity extends RechargeActivity {
 		params.put("userid", TxdaiApp.getInstance().userId);
 		// type carries bankState, 0 for new and 1 for edit, as a decimal string.
 		params.put("type", bankState + "");
-		requestData(params, BankPhoneCodeResult.class, new PhoneVerifyCodeSendCallback(this), true);
+		requestData(params, VerifyCodeResult.class, new PhoneVerifyCodeSendCallback(this), true);
 	}
 
 

@@ -1,7 +1,7 @@
 package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.entity.BaseResult;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 
 /**
  * bankState 0 means add and 1 means edit; any other value finishes with no toast.

@@ -1,11 +1,11 @@
 package com.solvivo.txdai.activity.drawmoney;
 
 import com.solvivo.txdai.TxdaiApp;
-import com.solvivo.txdai.api.DataLoader;
+import com.solvivo.txdai.api.RequestLoader;
 import com.solvivo.txdai.manager.LoginInfoManager;
 import com.solvivo.txdai.util.CommonUtils;
 
-class SessionCallback implements DataLoader.LoaderCallback {
+class SessionCallback implements RequestLoader.LoaderCallback {
 
     final GetMoneyActivity activity;
 

@@ -3,9 +3,9 @@ package com.solvivo.txdai.activity.invest;
 import android.view.View;
 
 import com.solvivo.txdai.entity.BaseResult;
-import com.solvivo.txdai.net.RequestTask;
+import com.solvivo.txdai.api.RequestHelper;
 
-class DeleteRecordCallback implements RequestTask.Callback<BaseResult>{
+class DeleteRecordCallback implements RequestHelper.Callback<BaseResult>{
 	final InvestRecordListActivity activity;
 	DeleteRecordCallback(InvestRecordListActivity activity){
 		this.activity = activity;

@@ -1,9 +1,9 @@
 package com.solvivo.txdai.activity.invest;
 
 import com.solvivo.txdai.entity.CrowdfundingProject;
-import com.solvivo.txdai.net.RequestTask;
+import com.solvivo.txdai.api.RequestHelper;
 
-class DetailLoadCallback implements RequestTask.Callback<CrowdfundingProject> {
+class DetailLoadCallback implements RequestHelper.Callback<CrowdfundingProject> {
 	final HouseCrowdfundingDetailActivity activity;
 	DetailLoadCallback(HouseCrowdfundingDetailActivity activity) {
 		this.activity = activity;

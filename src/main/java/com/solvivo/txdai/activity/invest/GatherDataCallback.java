@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.InvestmentRecord;
-import com.solvivo.txdai.api.ListCallback;
+import com.solvivo.txdai.api.RequestHelper.ListCallback;
 import com.solvivo.txdai.util.StringUtils;
 
 class GatherDataCallback implements ListCallback<GenericListResponse<InvestmentRecord>, InvestmentRecord> {

@@ -1,7 +1,7 @@
 package com.solvivo.txdai.activity.invest;
 
 import com.solvivo.txdai.entity.SimpleResult;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 
 class HouseCrowdfundingDataCallback implements Callback<SimpleResult> {
 	final HouseCrowdfundingActivity activity;

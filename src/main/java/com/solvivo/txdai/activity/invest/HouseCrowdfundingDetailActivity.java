@@ -47,7 +47,7 @@ import com.solvivo.txdai.util.CommonUtils;
 import com.solvivo.txdai.util.ConfirmDialog;
 import com.solvivo.txdai.util.LogUtil;
 import com.solvivo.txdai.util.StringUtils;
-import com.solvivo.txdai.view.HCFDetailListView;
+import com.solvivo.txdai.view.ListViewForScrollView;
 import com.solvivo.txdai.view.TxdaiProgressBar;
 
 import java.lang.reflect.Field;
@@ -64,7 +64,7 @@ import java.util.TimerTask;
  */
 public class HouseCrowdfundingDetailActivity extends BaseActivity {
 	private LinearLayout imageSwitchLayout;
-	private HCFDetailListView investmentListView;
+	private ListViewForScrollView investmentListView;
 	private TxdaiProgressBar planProgressBar;
 	private TextView totalProjectCostText, completedMoneyText, surplusMoneyText, crowdfundingCountText,
 			firstCrowdfundingText, secondCrowdfundingText, mostTakeTimeText, originalPriceText, houseNumberText,
@@ -210,7 +210,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 		WindowManager wm = getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		screenWidth = display.getWidth();
-		investmentListView = (HCFDetailListView) findViewById(R.id.lv_investment_list);
+		investmentListView = (ListViewForScrollView) findViewById(R.id.lv_investment_list);
 		investmentListView.setFocusable(false);
 		planProgressBar = (TxdaiProgressBar) findViewById(R.id.roundProgressBar_plan);
 		totalProjectCostText = (TextView) findViewById(R.id.tv_totalprojectcost);

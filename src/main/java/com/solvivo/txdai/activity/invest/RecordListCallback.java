@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.IncomeExpense;
-import com.solvivo.txdai.net.RequestTask;
+import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.util.StringUtils;
 
-class RecordListCallback implements RequestTask.ListCallback<GenericListResponse<IncomeExpense>, IncomeExpense> {
+class RecordListCallback implements RequestHelper.ListCallback<GenericListResponse<IncomeExpense>, IncomeExpense> {
 	final IncomeAndExpensesListActivity activity;
 
 	RecordListCallback(IncomeAndExpensesListActivity activity) {

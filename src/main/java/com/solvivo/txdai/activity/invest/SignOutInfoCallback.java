@@ -2,10 +2,10 @@ package com.solvivo.txdai.activity.invest;
 
 import com.solvivo.txdai.entity.GatheringItem;
 import com.solvivo.txdai.entity.SignOutInfo;
-import com.solvivo.txdai.net.RequestTask;
+import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.util.CommonUtils;
 
-class SignOutInfoCallback implements RequestTask.Callback<SignOutInfo> {
+class SignOutInfoCallback implements RequestHelper.Callback<SignOutInfo> {
 	private final GatheringItem investment;
 	final InvestRecordListActivity activity;
 

@@ -1,10 +1,10 @@
 package com.solvivo.txdai.activity.invest;
 
 import com.solvivo.txdai.entity.BaseResult;
-import com.solvivo.txdai.net.RequestTask;
+import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.util.CommonUtils;
 
-class SignOutResultCallback implements RequestTask.Callback<BaseResult>{
+class SignOutResultCallback implements RequestHelper.Callback<BaseResult>{
 	final InvestRecordListActivity activity;
 
 	SignOutResultCallback(InvestRecordListActivity activity){

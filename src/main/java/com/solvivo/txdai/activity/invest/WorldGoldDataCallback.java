@@ -2,7 +2,7 @@ package com.solvivo.txdai.activity.invest;
 
 import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.InvestRecord;
-import com.solvivo.txdai.api.ListCallback;
+import com.solvivo.txdai.api.RequestHelper.ListCallback;
 
 class WorldGoldDataCallback implements ListCallback<GenericListResponse<InvestRecord>, InvestRecord> {
 	final WorldGoldDetailActivity activity;

@@ -39,7 +39,7 @@ import com.solvivo.txdai.util.BackgroundRequests;
 import com.solvivo.txdai.util.CommonUtils;
 import com.solvivo.txdai.util.LoadingTask;
 import com.solvivo.txdai.util.StringUtils;
-import com.solvivo.txdai.view.GridViewForScrollView;
+import com.solvivo.txdai.view.MyGridView;
 import com.solvivo.txdai.view.HoloCircularProgressBar;
 import com.solvivo.txdai.view.LineArcForWorldGoldDetail;
 import com.solvivo.txdai.view.ListViewForScrollView;
@@ -80,7 +80,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 	private Handler handler;
 	private Button checkMoreButton, payButton;
 	private RelativeLayout borrowerModule, depositsModule;
-	private GridViewForScrollView checkInfoGridView;
+	private MyGridView checkInfoGridView;
 	private View borrowerLine, checkLine;
 	private float progressRatio;
 	private String userToken, worldGoldId, typeIndividual = "0", typeEnterprise = "1", statusSoldOut = "0", statusRepaying = "1", statusRepaid = "2";
@@ -106,7 +106,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 		borrowerLine = findViewById(R.id.borrower_detail_line);
 		checkLine = findViewById(R.id.check_line);
 		benefitListView = (ListViewForScrollView) findViewById(R.id.lv_benefit);
-		checkInfoGridView = (GridViewForScrollView) findViewById(R.id.gv_info_check);
+		checkInfoGridView = (MyGridView) findViewById(R.id.gv_info_check);
 		depositsTitle = (RelativeLayout) findViewById(R.id.layout_deposits_history_title);
 		depositsContent = (LinearLayout) findViewById(R.id.layout_deposits_history_content);
 		depositsListLayout = (LinearLayout) findViewById(R.id.layout_deposits_history_list);

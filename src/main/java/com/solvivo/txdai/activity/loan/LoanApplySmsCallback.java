@@ -2,7 +2,7 @@ package com.solvivo.txdai.activity.loan;
 
 import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.entity.BaseResult;
-import com.solvivo.txdai.view.SmsCountDownTimer2;
+import com.solvivo.txdai.view.SmsCountDownTimer;
 
 class LoanApplySmsCallback implements RequestHelper.Callback<BaseResult> {
 	final LoanApplyActivity activity;
@@ -14,7 +14,7 @@ class LoanApplySmsCallback implements RequestHelper.Callback<BaseResult> {
 	@Override
 	public void onSuccess(BaseResult result) {
 		activity.showToast(result.message);
-		new SmsCountDownTimer2(60000L, 1000L, activity.authCodeButton).start();
+		new SmsCountDownTimer(60000L, 1000L, activity.authCodeButton).start();
 		activity.authCodeEdit.requestFocus();
 	}
 

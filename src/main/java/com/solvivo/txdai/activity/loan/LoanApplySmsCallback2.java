@@ -2,7 +2,7 @@ package com.solvivo.txdai.activity.loan;
 
 import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.entity.SmsResponse;
-import com.solvivo.txdai.view.SmsCountDownTimer2;
+import com.solvivo.txdai.view.SmsCountDownTimer;
 
 class LoanApplySmsCallback2 implements RequestHelper.ReturnCallback<SmsResponse> {
 	final LoanApplyActivity activity;
@@ -26,7 +26,7 @@ class LoanApplySmsCallback2 implements RequestHelper.ReturnCallback<SmsResponse>
 	@Override
 	public void onSuccess(SmsResponse response) {
 		activity.showToast(response.message);
-		new SmsCountDownTimer2(60000L, 1000L, activity.authCodeButton).start();
+		new SmsCountDownTimer(60000L, 1000L, activity.authCodeButton).start();
 		activity.authCodeEdit.requestFocus();
 	}
 }

@@ -13,7 +13,7 @@ import com.solvivo.txdai.entity.loan.RepayRecord;
 import com.solvivo.txdai.entity.loan.RepaymentSchedule;
 import com.solvivo.txdai.util.StringUtils;
 import com.solvivo.txdai.view.FocusedTextView;
-import com.solvivo.txdai.view.HCFDetailListView;
+import com.solvivo.txdai.view.ListViewForScrollView;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class RepaymentPartOneView extends LinearLayout implements RepaymentView 
 	private TextView monthsText;
 	private TextView timeText;
 	private TextView titleText;
-	private HCFDetailListView ruleList;
+	private ListViewForScrollView ruleList;
 	private LinearLayout monthsLayout;
 
 	public RepaymentPartOneView(Context context, FourStrings Info) {
@@ -63,7 +63,7 @@ public class RepaymentPartOneView extends LinearLayout implements RepaymentView 
 		monthsText = (TextView)rootView. findViewById(R.id.tv_loan_months);
 		timeText = (TextView)rootView. findViewById(R.id.tv_loan_time);
 		titleText = (TextView)rootView. findViewById(R.id.tv_title);
-		ruleList = (HCFDetailListView)rootView. findViewById(R.id.lv_rule_list);
+		ruleList = (ListViewForScrollView)rootView. findViewById(R.id.lv_rule_list);
 		monthsLayout = (LinearLayout)rootView. findViewById(R.id.ll_loan_months);
 	}
 

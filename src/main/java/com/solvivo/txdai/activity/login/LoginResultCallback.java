@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.activity.common.MainActivity;
 import com.solvivo.txdai.activity.common.SettingLockWordsActivity;
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.entity.LoginResult;
 import com.solvivo.txdai.util.StringUtils;
 

@@ -1,6 +1,6 @@
 package com.solvivo.txdai.activity.login;
 
-import com.solvivo.txdai.api.Callback;
+import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.entity.SmsResponse;
 import com.solvivo.txdai.view.SmsCountDownTimer;
 

@@ -9,9 +9,9 @@ import android.widget.ListView;
  * 
  *
  */
-public class NoScrollListview extends ListView {
+public class ListViewForScrollView extends ListView {
 
-	public NoScrollListview(Context context, AttributeSet attrs) {
+	public ListViewForScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

@@ -1,0 +1,131 @@
+package standin;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Part of the service stand-in: the state it keeps in memory (accounts with their settings and
+ * balances, the codes that text messages would carry, files to download) and the data files it
+ * reads from stubs/data.
+ */
+public class Store {
+	/** One registered user. Settings that only one area reads go into {@link #settings}. */
+	public static class Account {
+		public final String id;
+		public String phone;
+		public String password;
+		public String tradePassword = "";
+		public BigDecimal balance = BigDecimal.ZERO;
+		public String realName = "";
+		public String idCard = "";
+		public String email = "";
+		public final Map<String, String> settings = new HashMap<String, String>();
+		/** What happened on the account, newest last: each a map of the fields that list it. */
+		public final List<Map<String, String>> movements = new ArrayList<Map<String, String>>();
+
+		Account(String id, String phone, String password) {
+			this.id = id;
+			this.phone = phone;
+			this.password = password;
+		}
+	}
+
+	private final SecureRandom random = new SecureRandom();
+	private int nextId = 10001;
+	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** The last code sent to each phone (or other key), as a text message would carry it. */
+	public final Map<String, String> codes = new HashMap<String, String>();
+	/** Files served for download, by path. */
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private final Map<String, JSONObject> data = new HashMap<String, JSONObject>();
+
+	public synchronized Account register(String phone, String password) {
+		Account account = new Account(String.valueOf(nextId++), phone, password);
+		accounts.put(account.id, account);
+		return account;
+	}
+
+	public synchronized Account accountById(String id) {
+		return id == null ? null : accounts.get(id);
+	}
+
+	public synchronized Account accountByPhone(String phone) {
+		for (Account account : accounts.values()) {
+			if (account.phone.equals(phone)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	/** Makes a new six-digit code for the key, keeps it and prints it, as a text message would. */
+	public synchronized String sendCode(String key) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(key, code);
+		System.out.println("[stand-in] code for " + key + ": " + code);
+		return code;
+	}
+
+	/** True when the code is the one last sent for the key; a used code is spent. */
+	public synchronized boolean checkCode(String key, String code) {
+		String sent = codes.get(key);
+		if (sent != null && sent.equals(code)) {
+			codes.remove(key);
+			return true;
+		}
+		return false;
+	}
+
+	public synchronized String newId() {
+		return String.valueOf(nextId++);
+	}
+
+	/** A data file of stubs/data, read once: stubs/data/NAME.json. */
+	public synchronized JSONObject data(String name) {
+		JSONObject json = data.get(name);
+		if (json == null) {
+			try {
+				InputStream in = Store.class.getResourceAsStream("/stubs/" + name + ".json");
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					bytes.write(buffer, 0, n);
+				}
+				in.close();
+				json = new JSONObject(bytes.toString("UTF-8"));
+			} catch (Exception e) {
+				throw new IllegalStateException("stubs/data/" + name + ".json", e);
+			}
+			data.put(name, json);
+		}
+		return json;
+	}
+
+	/** The service's clock, as GetDBTime answers it (Shanghai time with milliseconds). */
+	public static String serverTime() {
+		return format("yyyy-MM-dd HH:mm:ss.SSS", new Date());
+	}
+
+	public static String format(String pattern, Date date) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		return format.format(date);
+	}
+
+	/** Money as the service writes it: two decimals. */
+	public static String money(BigDecimal amount) {
+		return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+}
