@@ -34,6 +34,11 @@ public class Store {
 		public final Map<String, String> settings = new HashMap<String, String>();
 		/** What happened on the account, newest last: each a map of the fields that list it. */
 		public final List<Map<String, String>> movements = new ArrayList<Map<String, String>>();
+		/**
+		 * The investments made on the account, oldest first: each a map of its fields (the
+		 * investing areas write them, the record screens list and change them).
+		 */
+		public final List<Map<String, String>> investments = new ArrayList<Map<String, String>>();
 
 		Account(String id, String phone, String password) {
 			this.id = id;
