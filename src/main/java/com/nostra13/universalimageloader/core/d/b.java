@@ -6,14 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.a.h;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
 /**
  * Wrapper for Android {@link android.widget.ImageView ImageView}.
  */
-public class b extends d
+public class b extends ViewAware
 {
 
 	public b(ImageView imageView)
@@ -31,16 +33,16 @@ public class b extends d
 	 */
 
 	@Override
-	public int a()
+	public int getWidth()
 	{
 		// Zero or negative from the base class means no usable size, so the ImageView's max width
 		// is used instead.
-		int width = super.a();
+		int width = super.getWidth();
 		if (width <= 0)
 		{
 			// The ImageView may no longer be reachable; then the non-positive base width is
 			// returned unchanged.
-			ImageView imageView = (ImageView) c.get();
+			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null)
 			{
 				width = a(imageView, "mMaxWidth");
@@ -55,14 +57,14 @@ public class b extends d
 	 */
 
 	@Override
-	public int b()
+	public int getHeight()
 	{
 		// Same fallback as width: a non-positive base height is replaced by the ImageView's max
 		// height when the view is still reachable.
-		int height = super.b();
+		int height = super.getHeight();
 		if (height <= 0)
 		{
-			ImageView imageView = (ImageView) c.get();
+			ImageView imageView = (ImageView) viewRef.get();
 			if (imageView != null)
 			{
 				height = a(imageView, "mMaxHeight");
@@ -73,27 +75,27 @@ public class b extends d
 	}
 
 	/**
-	 * Returns the {@link h} of the wrapped ImageView while it is still available.
+	 * Returns the {@link ViewScaleType} of the wrapped ImageView while it is still available.
 	 */
 
 	@Override
-	public h c()
+	public ViewScaleType getScaleType()
 	{
-		ImageView imageView = (ImageView) c.get();
+		ImageView imageView = (ImageView) viewRef.get();
 		if (imageView != null)
 		{
-			return h.fromImageView(imageView);
+			return ViewScaleType.fromImageView(imageView);
 		}
-		return super.c();
+		return super.getScaleType();
 	}
 
 	public ImageView g()
 	{
-		return (ImageView) super.d();
+		return (ImageView) super.getWrappedView();
 	}
 
 	@Override
-	protected void a(Drawable drawable, View view)
+	protected void setImageDrawableInto(Drawable drawable, View view)
 	{
 		((ImageView) view).setImageDrawable(drawable);
 		// An AnimationDrawable does not run on its own once set, so it is started here after being
@@ -105,7 +107,7 @@ public class b extends d
 	}
 
 	@Override
-	protected void a(Bitmap bitmap, View view)
+	protected void setImageBitmapInto(Bitmap bitmap, View view)
 	{
 		((ImageView) view).setImageBitmap(bitmap);
 	}
@@ -129,15 +131,15 @@ public class b extends d
 			}
 		} catch (Exception e)
 		{
-			com.nostra13.universalimageloader.b.d.a(e);
+			L.e(e);
 		}
 		return value;
 	}
 
 	@Override
-	public View d()
+	public View getWrappedView()
 	{
-		// Returns the wrapped view as an ImageView, so callers of d() get the same object as g().
+		// Returns the wrapped view as an ImageView, so callers of getWrappedView() get the same object as g().
 		return g();
 	}
 }
