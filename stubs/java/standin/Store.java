@@ -52,6 +52,8 @@ public class Store {
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The last code sent to each phone (or other key), as a text message would carry it. */
 	public final Map<String, String> codes = new HashMap<String, String>();
+	/** The push setting of each device (fromtime, totime, source), by imei. */
+	public final Map<String, Map<String, String>> pushSettings = new HashMap<String, Map<String, String>>();
 	/** Files served for download, by path. */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, JSONObject> data = new HashMap<String, JSONObject>();
