@@ -180,7 +180,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
 	 * 广告监听器、点击监听器初始化
 	 */
 	private void bindListeners() {
-		headPicPager.setOnTouchListener(new LoanPagerTouchListener(this));
+		headPicPager.setOnTouchListener(new LoanTouchListener(this));
 
 		headPicPager.setOnPageChangeListener(new LoanPageChangeListener(this));
 
@@ -267,14 +267,14 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 根据数据造广告页
 	 */
-	private ArrayList<ImageView> createBannerViews(ArrayList<AdInfo> adInfos) {
+	ArrayList<ImageView> createBannerViews(ArrayList<AdInfo> adInfos) {
 		ArrayList<ImageView> views = new ArrayList<ImageView>();
 
 		// The options are rebuilt on every call and stored in a field, because createBannerView
 		// reads imageOptions when it starts a remote image load.
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.img_homepage_head_second).b(true)
-				.d(true).c(R.drawable.img_homepage_head_n).d(R.drawable.img_homepage_head_n)
-				.a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).e(true).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_homepage_head_second).cacheInMemory(true)
+				.cacheOnDisk(true).showImageForEmptyUri(R.drawable.img_homepage_head_n).showImageOnFail(R.drawable.img_homepage_head_n)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 		// picCount records the real number of ads, not the number of pages built below; dots are
 		// drawn only when there is more than one ad.
 		picCount = adInfos.size();
@@ -340,7 +340,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
 	 * The dot at toPosition is disabled to mark it as current, and the old dot is enabled again;
 	 * if toPosition is past the last dot, nothing is marked.
 	 */
-	private void showDots(int toPosition) {
+	void showDots(int toPosition) {
 		if (headPicGroup.getChildAt(toPosition) != null)
 			headPicGroup.getChildAt(toPosition).setEnabled(false);
 		// currentDot only moves when the old dot exists, so an index with no dot never becomes the
@@ -483,7 +483,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
 	 * 加载安全中心信息
 	 * 
 	 */
-	private void loadSafetySetting(boolean isShowDialog) {
+	void loadSafetySetting(boolean isShowDialog) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "SafetySetting");
 		params.put("userid", app.userId);

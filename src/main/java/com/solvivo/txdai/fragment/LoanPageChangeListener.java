@@ -21,7 +21,7 @@ class LoanPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.pendingCount = position;
-        fragment.selectDot(fragment.pendingCount % fragment.picCount);
+        fragment.showDots(fragment.pendingCount % fragment.picCount);
     }
 
 }

@@ -22,7 +22,7 @@ class LoanPhoneBindCallback implements RequestHelper.Callback<SafetySettingInfo>
             // The task runs when either a bound phone or a user token is present; only when both
             // are empty does loading just end.
             if (!StringUtils.isEmpty(info.phonebind) || !StringUtils.isEmpty(fragment.app.userToken)) {
-                fragment.new PhoneBindTask(fragment.getActivity(), false, false).execute();
+                fragment.new LoanInfoTask(fragment.getActivity(), false, false).execute();
             } else {
                 fragment.hideLoadingView();
             }

@@ -25,7 +25,7 @@ class MyAccountDataCallback implements RequestHelper.Callback<AccountInfo> {
 			if (!TextUtils.isEmpty(info.username)) {
 				owner.accountNameText.setText(info.username);
 				// The user name is also saved in the login info manager for use elsewhere.
-				TxdaiApp.getInstance().getLoginInfoManager().setUserName(info.username);
+				TxdaiApp.getInstance().getLoginInfoManager().setUsername(info.username);
 			}
 			if (!TextUtils.isEmpty(info.netassets1)) {
 				owner.netAssetsText.setText(info.netassets1);

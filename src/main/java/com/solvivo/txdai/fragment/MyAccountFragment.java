@@ -111,7 +111,7 @@ public class MyAccountFragment extends BaseFragment {
      * Shows or hides every v_show overlay view together. The argument is a View visibility
      * constant such as View.VISIBLE or View.GONE.
      */
-    private void setViewsVisibility(int visible) {
+    void setViewsVisibility(int visible) {
         showBgText.setVisibility(visible);
         show1Layout.setVisibility(visible);
         show2Layout.setVisibility(visible);
@@ -261,7 +261,7 @@ public class MyAccountFragment extends BaseFragment {
      * Always shows the loading state first. Without a network it goes straight to the error view
      * and sends no request.
      */
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         showLoadingState();
         if (!CommonUtils.isActiveNetworkAvailable(hostActivity)) {
             showErrorView();

@@ -1,0 +1,31 @@
+package com.solvivo.txdai.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Once the error text and refresh button of the account tab have faded in, hides the spinner and
+ * leaves both shown.
+ */
+class FadeInAnimationListener implements Animation.AnimationListener {
+	final MyAccountFragment fragment;
+
+	FadeInAnimationListener(MyAccountFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		fragment.loadingView.setVisibility(View.GONE);
+		fragment.loadErrorText.setVisibility(View.VISIBLE);
+		fragment.refreshButton.setVisibility(View.VISIBLE);
+	}
+}
