@@ -82,7 +82,8 @@ public class RequestHelper {
 	}
 	/**
 	 * Returns true only for result code "100". A null result shows a disconnected message; "102"
-	 * shows the server message to the user; any other code, or a null code, is only logged.
+	 * shows the server message to the user; "105" logs the user out (handleForcedLogout); any
+	 * other code, or a null code, is only logged.
 	 */
 	public boolean checkResult(BaseResult result) {
 		if (result == null) {
@@ -96,6 +97,8 @@ public class RequestHelper {
 			} else if (success.equals("102")) {
 				LogUtil.logVerbose("result", result.message);
 				CommonUtils.showMessage(result.message);
+			} else if (success.equals("105")) {
+				handleForcedLogout();
 			} else {
 				LogUtil.logVerbose("result", result.message);
 			}

@@ -23,8 +23,8 @@ class LoginResultCallback implements Callback<LoginResult>{
 		if("100".equals(result.result) && !StringUtils.isEmpty(result.userid)){
 			activity.app.userId = result.userid;
 			activity.app.userToken = result.soufunportid;
-			activity.app.getLoginInfoManager().setUserId(result.userid);
-			activity.app.getLoginInfoManager().setSolvivoPortId(result.soufunportid);
+			activity.app.getLoginInfoManager().setUid(result.userid);
+			activity.app.getLoginInfoManager().setPassportId(result.soufunportid);
 			
 			SharedPreferences.Editor et =activity. recordPrefs.edit();
 			et.putBoolean("isRecord", activity.rememberRecord);

@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseActivity {
 			app.analyticsEnabled = false;
 
 			app.getLoginInfoManager().setTel(tel);
-			app.getLoginInfoManager().setUserId(userId);
-			app.getLoginInfoManager().setSolvivoPortId(solvivoPortId);
+			app.getLoginInfoManager().setUid(userId);
+			app.getLoginInfoManager().setPassportId(solvivoPortId);
 
 			if (fromIndex) {
 				MainActivity.needsAccountTab = true;

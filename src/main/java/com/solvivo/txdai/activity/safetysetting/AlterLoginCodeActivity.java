@@ -58,7 +58,7 @@ public class AlterLoginCodeActivity extends BaseActivity {
 	 * @param isShow
 	 *            是否开启加载框
 	 */
-	private void requestModifyPassword(boolean isShow) {
+	void requestModifyPassword(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "ModifyLoginPassword");
 		map.put("userid", app.userId);

@@ -58,7 +58,7 @@ public class BindMailboxActivity extends BaseActivity {
 	 * @param isShow
 	 *            是否开启加载框
 	 */
-	private void requestEmailVerify(boolean isShow) {
+	void requestEmailVerify(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "SendEmailVerify");
 		map.put("userid", app.userId);

@@ -106,7 +106,7 @@ public class FindBackQuestionActivity extends BaseActivity {
 	 * @param isShow
 	 *            是否开启加载框
 	 */
-	private void requestVerifyCode(boolean isShow) {
+	void requestVerifyCode(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "GetTxdVertifyCode");
 		map.put("phonenumber", phoneNumber);
@@ -120,7 +120,7 @@ public class FindBackQuestionActivity extends BaseActivity {
 	 * @param isShow
 	 *            是否显示加载框
 	 */
-	private void requestAnswerCheck(boolean isShow) {
+	void requestAnswerCheck(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "GetBackAnswerByIDCard");
 		map.put("userid", app.userId);

@@ -88,14 +88,14 @@ public class FindLoginCodeActivity extends BaseActivity {
 		verifyCodeButton.setOnClickListener(clickListener);
 	}
 
-	private void requestVerifyCode(boolean isShow) {
+	void requestVerifyCode(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "GetVerifyCodeForRetrieveLoginPassword");
 		map.put("phonenumber", phone);
 		requestData(map, BaseResult.class, new FindLoginVerifyCallback(this), isShow);
 	}
 
-	private void requestPasswordRecovery(boolean isShow) {
+	void requestPasswordRecovery(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "GetPasswordByPhone");
 		map.put("phonenumber", phone);

@@ -117,7 +117,7 @@ public class ReviseMailboxActivity extends BaseActivity {
 	 * @param isShow
 	 *            是否开启加载框
 	 */
-	private void requestEmailChange(boolean isShow) {
+	void requestEmailChange(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "ModifyBindingEmail");
 		map.put("userid", app.userId);
@@ -133,7 +133,7 @@ public class ReviseMailboxActivity extends BaseActivity {
 	 * @param isShow
 	 *            是否开启加载框
 	 */
-	private void requestVerifyCode(boolean isShow) {
+	void requestVerifyCode(boolean isShow) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagename", "GetTxdVertifyCode");
 		map.put("phonenumber", phone);

@@ -117,7 +117,7 @@ public class SecurityQuestionActivity extends BaseActivity {
 		maps.put("messagename","SafetyQuestionSetting");
 		maps.put("question", questionId);
 		maps.put("answer", answer);
-		maps.put("userid", appUser.userId);
+		maps.put("userid", app.userId);
 		requestData(maps, BaseResult.class,
 				new SecurityQuestionSubmitCallback(this),isprogress);
 		

@@ -176,7 +176,7 @@ public class SecurityQuestionChangeActivity extends BaseActivity implements
 	private void submitNewAnswer(boolean isprogress) {
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("messagename", "ModifySafetyQuestion");
-		maps.put("userid", appUser.userId);
+		maps.put("userid", app.userId);
 		// The values are read again from the input fields. Nothing changes those fields between
 		// validation and this call, so they match what was checked.
 		maps.put("oldanswer", oldAnswerInput.getText().toString());

@@ -25,7 +25,7 @@ class SecurityQuestionChangeDialogCallback implements ConfirmDialog.DialogInitia
 		this.dialog = dialog;
 	}
 	@Override
-	public void setupDialog(Window window, AlertDialog dlg) {
+	public void initView(Window window, AlertDialog dlg) {
 		 TextView title = (TextView) window.findViewById(R.id.dialog_title);
          ImageView close = (ImageView) window.findViewById(R.id.dialog_cancle);
          ListView listView1 = (ListView) window.findViewById(R.id.lv_question);

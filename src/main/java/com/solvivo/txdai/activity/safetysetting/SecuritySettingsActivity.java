@@ -75,7 +75,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 	 * stored there.
 	 */
 	void closeActivity() {
-		accountPhone = TxdaiApp.getInstance().getUserInfo().getUserName();
+		accountPhone = TxdaiApp.getInstance().getLoginInfoManager().getUsername();
 		String phone="";
 		// Account names of 4 characters or fewer are shown whole. Longer ones keep the first 2 and
 		// last 2 characters, e.g. "13812345678" becomes "13**78".
@@ -330,14 +330,14 @@ public class SecuritySettingsActivity extends BaseActivity implements
 		// return.
 		super.onResume();
 		AnalyticsUtil.trackPage("我的账户", "账户与安全页");
-		userId = appUser.userId;
+		userId = app.userId;
 		loadSettings(false);
 	}
 
 	@Override
 	public void refresh() {
 		super.refresh();
-		userId = appUser.userId;
+		userId = app.userId;
 		loadSettings(false);
 	}
 
@@ -402,10 +402,10 @@ public class SecuritySettingsActivity extends BaseActivity implements
 	 * 验证登录密码
 	 * @param isprogress
 	 */
-	private void verifyLoginPassword(boolean isprogress, String password){
+	void verifyLoginPassword(boolean isprogress, String password){
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("messagename", "VerifyLoginPassword");
-		maps.put("userid", appUser.userId);
+		maps.put("userid", app.userId);
 		maps.put("phonenumber", safetyData.phonebind);
 		maps.put("password", password);
 		 requestData(maps, LoginResult.class, new VerifyLoginPasswordCallback(this), isprogress);

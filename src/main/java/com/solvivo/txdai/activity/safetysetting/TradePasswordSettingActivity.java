@@ -411,7 +411,7 @@ public class TradePasswordSettingActivity extends RechargeActivity {
 						if (state == STATE_SET) {
 							finish();
 							if (isAuthGuide) {// 认证引导流程中继续进入认证页面
-								Intent intent = new Intent(TradePasswordSettingActivity.this, AuthenticationActivity.class);
+								Intent intent = new Intent(TradePasswordSettingActivity.this, IdentificationActivity.class);
 								intent.putExtra("authGuide", isAuthGuide);
 								intent.putExtra("authentication", authentication);
 								intent.putExtra("PhoneNumber", phoneNumber);
@@ -558,4 +558,7 @@ public class TradePasswordSettingActivity extends RechargeActivity {
 		super.onPause();
 	}
 
+	/** The request's own loading task closes its dialog; this screen keeps no other one open. */
+	void dismissProgressDialog() {
+	}
 }
