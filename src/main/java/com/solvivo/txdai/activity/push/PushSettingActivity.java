@@ -71,7 +71,7 @@ public class PushSettingActivity extends BaseActivity {
 		pushCheckBox = (CheckBox) findViewById(R.id.cb_push_open);
 		beginSpinner = (Spinner) findViewById(R.id.sp_beginTime);
 		endSpinner = (Spinner) findViewById(R.id.sp_endTime);
-		if (app.getSettings().isPushOpen()) {
+		if (app.getSettingManager().getPush()) {
 			pushCheckBox.setChecked(true);
 		} else {
 			pushCheckBox.setChecked(false);

@@ -22,11 +22,11 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
          this.settingActivity.pushCheckBox.setChecked(isChecked);
          if(isChecked) {
             PushManager.startWork(this.settingActivity, 0, AppConfigUtil.getConfigValue(TxdaiApp.getInstance(), "api_key"));
-            this.settingActivity.app.getSettings().setPushOpen(Boolean.valueOf(true));
+            this.settingActivity.app.getSettingManager().setPush(Boolean.valueOf(true));
             LogUtil.logVerbose("pushSetting", "");
          } else {
             PushManager.stopWork(this.settingActivity);
-            this.settingActivity.app.getSettings().setPushOpen(Boolean.valueOf(false));
+            this.settingActivity.app.getSettingManager().setPush(Boolean.valueOf(false));
             LogUtil.logVerbose("pushSetting", "");
          }
       default:

@@ -23,7 +23,7 @@ class ShareWindowInitializer implements ConfirmDialog.DialogInitializer {
 	}
 
 	@Override
-	public void setupWindow(Window window, AlertDialog dlg) {
+	public void initView(Window window, AlertDialog dlg) {
 		window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		window.setWindowAnimations(R.style.sharedlgstyle);
 		// A tap outside the dialog cancels it without going through the click listener.
