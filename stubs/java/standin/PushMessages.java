@@ -3,19 +3,16 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Part of the service stand-in: the messages of push messages and push settings. The pushed
- * messages come from stubs/data/push.json, newest first, their pages on this server; the quiet
- * hours are kept per device (imei).
+ * messages come from stubs/data/push.json, newest first, their pages on this server; the hours
+ * of receiving are kept per device (imei) in Store.pushSettings.
  */
 class PushMessages {
 	static void register(final ServiceStandIn service) {
-		final Map<String, String[]> hours = new HashMap<String, String[]>();
-
 		service.on("PushList", request -> {
 			JSONArray messages = request.store.data("push").getJSONArray("messages");
 			int page = Math.max(1, parse(request.get("page"), 1));
@@ -34,21 +31,28 @@ class PushMessages {
 		});
 
 		service.on("GetPushSetting", request -> {
-			String[] saved = hours.get(request.get("imei"));
-			Answer answer = Answer.ok();
-			if (saved != null) {
-				answer.put("fromtime", saved[0]).put("totime", saved[1]);
+			synchronized (request.store) {
+				Map<String, String> saved = request.store.pushSettings.get(request.get("imei"));
+				return saved == null ? Answer.ok() : Answer.ok().putAll(saved);
 			}
-			return answer;
 		});
 
 		service.on("PushSetting", request -> {
+			if (request.get("imei").isEmpty()) {
+				return Answer.refuse("设备号为空");
+			}
 			String from = request.get("fromtime");
 			String to = request.get("totime");
 			if (!isHour(from) || !isHour(to) || from.equals(to)) {
 				return Answer.refuse("推送时间段设置有误");
 			}
-			hours.put(request.get("imei"), new String[] { from, to });
+			Map<String, String> setting = new LinkedHashMap<String, String>();
+			setting.put("fromtime", from);
+			setting.put("totime", to);
+			setting.put("source", request.get("source"));
+			synchronized (request.store) {
+				request.store.pushSettings.put(request.get("imei"), setting);
+			}
 			return Answer.ok();
 		});
 	}

@@ -10,7 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part of the service stand-in: the messages of the start path: adverts, upgrade check, push setting.
+ * Part of the service stand-in: the messages of the start path: adverts, upgrade check (the push
+ * setting that the splash sends is answered in PushMessages).
  * Also the home banners and the product lists of the home and list tabs (stubs/data/products.json,
  * which the detail and investing messages read by id too) and the share texts of the home tab.
  */
@@ -32,19 +33,6 @@ class StartMessages {
 				return answer;
 			}
 			return Answer.ok().putAll(linked(start.optJSONObject("advert"), base));
-		});
-		service.on("PushSetting", request -> {
-			if (request.get("imei").isEmpty()) {
-				return Answer.refuse("设备号为空");
-			}
-			Map<String, String> setting = new LinkedHashMap<String, String>();
-			setting.put("fromtime", request.get("fromtime"));
-			setting.put("totime", request.get("totime"));
-			setting.put("source", request.get("source"));
-			synchronized (request.store) {
-				request.store.pushSettings.put(request.get("imei"), setting);
-			}
-			return Answer.ok();
 		});
 		service.on("WorldGoldList", request -> page(request, base, "worldgold", "worldgoldinfo"));
 		service.on("TermInvestmentList", request -> page(request, base, "terminvestment", "terminvestmentinfo"));
