@@ -39,6 +39,12 @@ public class Store {
 		 * investing areas write them, the record screens list and change them).
 		 */
 		public final List<Map<String, String>> investments = new ArrayList<Map<String, String>>();
+		/**
+		 * The bank cards, oldest first: each a map of its fields (bankcardid, bankid, bankname,
+		 * bankcardnumber, bankcardtype "0" for the quick-pay card else "1", ...). The bank card
+		 * area writes them; security settings, recharge and withdrawal read them.
+		 */
+		public final List<Map<String, String>> cards = new ArrayList<Map<String, String>>();
 
 		Account(String id, String phone, String password) {
 			this.id = id;

@@ -24,7 +24,7 @@ public class StringArrayAdapter extends BaseListAdapter<String[]> {
 	private int mode;
 
 	@Override
-	public Object getItem(int position) {
+	public String[] getItem(int position) {
 		return getItemAt(position);
 	}
 	public StringArrayAdapter(Context context, List<String[]> list , int mode) {

@@ -24,7 +24,7 @@ class BankCallback implements RequestHelper.Callback<BankVerifyResult> {
             activity.verifyResult = result;
         }
         // Verification goes on even when the request returned nothing.
-        activity.verifyBankCard( message );
+        activity.onVerifyResult( message );
     }
 
     @Override

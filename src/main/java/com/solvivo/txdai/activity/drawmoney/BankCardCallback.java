@@ -23,7 +23,7 @@ class BankCardCallback implements RequestHelper.Callback<BankCardDetail> {
             activity.bankOkLayout.setVisibility( View.VISIBLE );
             activity.bankAddLayout.setVisibility( View.GONE );
             activity.bankOkLayout.setOnClickListener( listener );
-            activity.app.imageLoader.display( result.banklogourl, activity.bankLogoView );
+            activity.app.imageLoader.displayImage( result.banklogourl, activity.bankLogoView );
             activity.showBankCard( result.bankcardnumber, result.bankname );
             activity.bankOkLayout.setOnClickListener( listener );
             activity.bankCardNumber = result.bankcardnumber;

@@ -28,7 +28,7 @@ class BankCardDialogCallback implements DialogInitializer {
 	private final ConfirmDialog callback;
 
 	@Override
-	public void setupView(Window w, AlertDialog dialog) {
+	public void initView(Window w, AlertDialog dialog) {
 		TextView title = (TextView) w.findViewById(R.id.dialog_title);
 		ImageView cancel = (ImageView) w.findViewById(R.id.dialog_cancle);
 		// These view ids must exist in the dialog's layout, or the lookups return null and the

@@ -15,7 +15,7 @@ class BankHandler extends Handler {
     public void handleMessage( Message msg ) {
         // msg.obj is expected to be a String; anything else throws a ClassCastException.
         String msgStr = ( String ) msg.obj;
-        activity.onVerifyResult( msgStr );
+        activity.verifyBankCard( msgStr );
     }
 
 }

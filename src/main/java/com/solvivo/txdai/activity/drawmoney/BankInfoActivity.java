@@ -274,7 +274,7 @@ public class BankInfoActivity extends RechargeActivity {
 	}
 
 	private void startLocation() {
-		TxdaiApp.getInstance().getDatabase().query(this, Table_Location.class, new BankInfoFinishListener(
+		TxdaiApp.getInstance().getDatabase().loadTable(this, Table_Location.class, new BankInfoFinishListener(
 				this));
 	}
 }

@@ -28,7 +28,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
         // The list holds untyped elements; each entry is cast to BankInfoSimple, so any other
         // element type fails here with a ClassCastException.
         BankInfoSimple bi = ( BankInfoSimple ) banks.get( position );
-        activity.activity.app.imageLoader.display( bi.banklogourl, activity.activity.bankLogoView );
+        activity.activity.app.imageLoader.displayImage( bi.banklogourl, activity.activity.bankLogoView );
         activity.activity.showBankCard( bi.bankcardnumber, bi.bankname );
         // These fields are what the withdrawal submit reads, so the shown card and the submitted
         // card stay in step.

@@ -210,7 +210,7 @@ public class EditBankNoActivity extends RechargeActivity {
 						bankNo), true);
 	}
 
-	private void openOpeningBank(BankCardType bankCardType,ImproveBankCardInfo bankinfo,String bankNo, BankCardVerifyResult authenticationResult) {
+	void verifyBankResult(BankCardType bankCardType,ImproveBankCardInfo bankinfo,String bankNo, BankCardVerifyResult authenticationResult) {
 		Intent intent = new Intent(this, OpeningBankActivity.class);
 		intent.putExtra("state", state);
 		intent.putExtra("realname", realName);

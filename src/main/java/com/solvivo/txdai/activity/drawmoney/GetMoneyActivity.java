@@ -44,7 +44,7 @@ public class GetMoneyActivity extends RechargeActivity {
 	TextView tradePasswordInput;// 交易密码
 	private Button okButton;// 确定按钮
 	RelativeLayout bankOkLayout;
-	RelativeLayout bankFailLayout;
+	RelativeLayout bankAddLayout;
 	private TextView bankInfoView;// 银行名
 	ImageView bankLogoView;// 银行logo
 	private TextView bankTailView;// 银行卡尾号
@@ -56,7 +56,10 @@ public class GetMoneyActivity extends RechargeActivity {
 	String bankAccount;// 银行账号
 	String phoneNumber;// 注册手机号码
 	String realName;// 真实姓名
-	String bankNo;// 银行卡的卡号
+	String bankCardNumber;// 银行卡的卡号
+	String bankCardId;// 银行卡id
+	String bankLogoUrl;// 银行logo
+	String drawType;// 提现类型
 	String bankNoTail;// 银行卡尾号
 	KeyboardController keyboardHelper;
 	String bankId;// 银行id
@@ -115,7 +118,7 @@ public class GetMoneyActivity extends RechargeActivity {
 		tradePasswordInput = (EditText) findViewById(R.id.layout_trade_password)
 				.findViewById(R.id.et_content);
 		bankOkLayout = (RelativeLayout) findViewById(R.id.rl_bank_ok);
-		bankFailLayout = (RelativeLayout) findViewById(R.id.rl_bank_fail);
+		bankAddLayout = (RelativeLayout) findViewById(R.id.rl_bank_fail);
 		bankInfoView = (TextView) bankOkLayout.findViewById(R.id.tv_bank_info);
 		bankLogoView = (ImageView) bankOkLayout.findViewById(R.id.iv_bank_logo);
 		deleteIcon = (ImageView) bankOkLayout.findViewById(R.id.iv_delete_txt);
@@ -173,7 +176,7 @@ public class GetMoneyActivity extends RechargeActivity {
 						this, WithdrawLimit.class, paramsDrawCondition));
 	}
 
-	private void loadBankCardInfo(final View.OnClickListener listener) {
+	void loadBankCardInfo(final View.OnClickListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "GetDrawMoneyBankCardInfo");
 		params.put("userid", TxdaiApp.getInstance().userId);
@@ -188,7 +191,7 @@ public class GetMoneyActivity extends RechargeActivity {
 		okButton.setOnClickListener(new SubmitDrawClickListener(this));
 	}
 
-	private void showMessage2(String message) {
+	void showMessage2(String message) {
 		CommonUtils.showCommonDialog(
 				this,
 				-1,
@@ -218,7 +221,7 @@ public class GetMoneyActivity extends RechargeActivity {
 		bankInfoView.setText(bankcardinfo);
 	}
 
-	private void showBankCardList(final List<BankInfoSimple> list) {
+	void showBankCardList(final List<BankInfoSimple> list) {
 		ConfirmDialog bankcardChooseDialog = new ConfirmDialog(
 				GetMoneyActivity.this, R.layout.dialog_security_question);
 		bankcardChooseDialog
@@ -235,13 +238,13 @@ public class GetMoneyActivity extends RechargeActivity {
 		super.onPause();
 	}
 
-	ConfirmDialog.OnInitListener dialogListener = new RecordTransactionCallback(this);
+	ConfirmDialog.ConfirmDialogListener dialogListener = new GetMoneyLoginCallback(this);
 
 	/**
 	 * Asks the server for the fee and the net amount of the current input. Pass showProgress false
 	 * for per-keystroke recomputation so no dialog flashes.
 	 */
-	private void computeDrawMoney(boolean showProgress) {
+	void computeDrawMoney(boolean showProgress) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "DrawMoneyComputation");
 		params.put("drawmoney", amountInput.getText().toString());

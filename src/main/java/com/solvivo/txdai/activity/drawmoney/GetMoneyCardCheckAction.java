@@ -31,7 +31,7 @@ class GetMoneyCardCheckAction implements com.solvivo.txdai.util.ConfirmDialog.Co
 			Intent intent = new Intent(activity, EditBankNoActivity.class);
 			intent.putExtra("state", 1);
 			intent.putExtra("bankcardid", activity.bankCardId);
-			intent.putExtra("isFastPay", activity.fastPayType);
+			intent.putExtra("isFastPay", activity.bankCardType);
 			intent.putExtra("realname", activity.realName);
 			intent.putExtra("phonenumber", activity.phoneNumber);
 			activity.startPage(intent);

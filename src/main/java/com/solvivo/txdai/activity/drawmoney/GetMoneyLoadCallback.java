@@ -42,7 +42,7 @@ class GetMoneyLoadCallback implements
 			activity.startPage(intent);
 			return;
 		}
-		GetMoneyActivity.showBankCardList(activity, banks);
+		activity.showBankCardList(banks);
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public class OpeningBankActivity extends RechargeActivity {
 	/**
 	 * 判断银行卡认证结果，未完成时延迟重试
 	 */
-	private void onVerifyResult(String cardId) {
+	void onVerifyResult(String cardId) {
 		// retryCount starts at 1, so the first call makes it 2. A status of "100" or reaching 11
 		// ends polling, which gives at most about 9 polls spaced 5 seconds apart.
 		retryCount++;
@@ -281,7 +281,7 @@ public class OpeningBankActivity extends RechargeActivity {
 	int retryCount = 1;
 	Handler messageHandler = new BankHandler(this);
 
-	private void verifyBankCard(String cardId) {
+	void verifyBankCard(String cardId) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		// Any bankState other than 0 or 1 sends no messagename.

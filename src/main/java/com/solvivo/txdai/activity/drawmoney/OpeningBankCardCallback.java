@@ -19,11 +19,11 @@ class OpeningBankCardCallback implements Callback<com.solvivo.txdai.entity.AddBa
 		if (result != null)
 			LogUtil.logVerbose("url", (new StringBuilder("result->message=")).append(
 					result.message).append("result=").append(result.result).toString());
-		// On an accepted result the returned bankcardid is handed to showErrorMessage, and the
-		// dialog is left for onFinish to close.
+		// On an accepted result the returned bankcardid is handed to onVerifyResult, which polls
+		// the card's verification while the dialog stays open.
 		if (activity.checkResult(result)) {
 			activity.errorMessage = result.bankcardid;
-			activity.showErrorMessage(activity.errorMessage);
+			activity.onVerifyResult(activity.errorMessage);
 		} else if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 			// Nulling the field keeps the other callbacks from dismissing the same dialog twice.

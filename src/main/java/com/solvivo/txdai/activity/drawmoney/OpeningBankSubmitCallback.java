@@ -22,7 +22,7 @@ class OpeningBankSubmitCallback implements Callback<BaseResult> {
 					result.message).append("result=").append(result.result).toString());
 		if (activity.checkResult(result)) {
 			activity.errorMessage = activity.bankCardId;
-			activity.showErrorMessage(activity.errorMessage);
+			activity.onVerifyResult(activity.errorMessage);
 		} else if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 			activity.loadingDialog = null;

@@ -24,7 +24,7 @@ class RealNameCallback extends ServiceCallTask<BaseResult> {
         SafetySettingInfo si = ( SafetySettingInfo ) result;
         if ( activity.isSuccessful( si ) ) {
             activity.realName = si.realname;
-            activity.phoneBind = si.phonebind;
+            activity.phoneNumber = si.phonebind;
             if ( activity.realName != null ) {
                 // Masks the real name and shows only the last two characters, e.g. a
                 // three-character name becomes "*" plus its last two.
@@ -51,7 +51,7 @@ class RealNameCallback extends ServiceCallTask<BaseResult> {
             } else {
                 activity.bankOkLayout.setVisibility( View.VISIBLE );
                 activity.bankAddLayout.setVisibility( View.GONE );
-                activity.app.imageLoader.display( si.banklogourl, activity.bankLogoView );
+                activity.app.imageLoader.displayImage( si.banklogourl, activity.bankLogoView );
                 activity.showBankCard( si.bankcardnumber, si.bank );
                 activity.bankCardNumber = si.bankcardnumber;
                 // The server-bound card has no delete icon, so it cannot be removed here.

@@ -23,7 +23,7 @@ class RegionDialogInitializer implements ConfirmDialog.DialogInitializer {
     }
 
     @Override
-    public void setupView( Window window, AlertDialog dialogInstance ) {
+    public void initView( Window window, AlertDialog dialogInstance ) {
         TextView dialog_title = ( TextView ) window.findViewById( R.id.dialog_title );
         ImageView dialog_cancle = ( ImageView ) window.findViewById( R.id.dialog_cancle );
         ListView lv_question = ( ListView ) window.findViewById( R.id.lv_question );

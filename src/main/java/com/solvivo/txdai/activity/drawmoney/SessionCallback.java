@@ -30,7 +30,7 @@ class SessionCallback implements RequestLoader.LoaderCallback {
     public void onSessionExpired() {
         // Clears the stored session under the current userId, so this line must run before userId
         // is blanked below.
-        TxdaiApp.getInstance().getSettingManager().putValue( TxdaiApp.getInstance().userId, "" );
+        TxdaiApp.getInstance().getSettingManager().saveLockWord( TxdaiApp.getInstance().userId, "" );
         LoginInfoManager manager = new LoginInfoManager( activity );
         manager.clearAll();
         activity.app.getLoginInfoManager().setPassportId( "" );

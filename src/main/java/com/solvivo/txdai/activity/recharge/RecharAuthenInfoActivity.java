@@ -107,11 +107,11 @@ public class RecharAuthenInfoActivity extends RechargeActivity {
 		parentLayout = (RelativeLayout) findViewById(R.id.authen_rl_parent);
 
 		// Each input gets its own keyboard controller, and both are hidden in onPause.
-		phoneHelper = new KeyboardController(mContext, RecharAuthenInfoActivity.this, parentLayout, phoneEdit, "1");
+		phoneHelper = new KeyboardController(context, RecharAuthenInfoActivity.this, parentLayout, phoneEdit, "1");
 		phoneHelper.setListener(new PhoneKeyboardListener(this));
 		phoneHelper.bindTouchListener();
 
-		verifyHelper = new KeyboardController(mContext, RecharAuthenInfoActivity.this, parentLayout, verifyEdit, "1");
+		verifyHelper = new KeyboardController(context, RecharAuthenInfoActivity.this, parentLayout, verifyEdit, "1");
 		verifyHelper.setListener(new VerifyKeyboardListener(this));
 		verifyHelper.bindTouchListener();
 

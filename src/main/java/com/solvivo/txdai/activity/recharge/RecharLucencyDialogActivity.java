@@ -56,7 +56,7 @@ public class RecharLucencyDialogActivity extends RechargeActivity {
 		RelativeLayout parentLayout = (RelativeLayout)findViewById(R.id.dlg_realay_parent);
 		LinearLayout animationLayout = (LinearLayout)findViewById(R.id.dlg_animation_raly);
 		
-		verifyHelper = new KeyboardController(mContext, RecharLucencyDialogActivity.this, parentLayout, verifyEdit, "1");
+		verifyHelper = new KeyboardController(context, RecharLucencyDialogActivity.this, parentLayout, verifyEdit, "1");
 		verifyHelper.bindTouchListener();
 		
 		verifyButton.setOnClickListener(clickListener);

@@ -85,9 +85,9 @@ public class RechargeAboutMoneyInfoActivity extends RechargeActivity {
 
 		RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.rl_parent);
 
-		new KeyboardController(mContext, RechargeAboutMoneyInfoActivity.this, parentLayout, amountEdit, "1").bindTouchListener();
+		new KeyboardController(context, RechargeAboutMoneyInfoActivity.this, parentLayout, amountEdit, "1").bindTouchListener();
 
-		new KeyboardController(mContext, RechargeAboutMoneyInfoActivity.this, parentLayout, bankNoEdit, "1").bindTouchListener();
+		new KeyboardController(context, RechargeAboutMoneyInfoActivity.this, parentLayout, bankNoEdit, "1").bindTouchListener();
 	}
 
 	/**
@@ -115,21 +115,21 @@ public class RechargeAboutMoneyInfoActivity extends RechargeActivity {
 		Map<String, String> safetyParams = new HashMap<String, String>();
 		// 安全设置提示接口
 		safetyParams.put("messagename", "SafetySetting");
-		safetyParams.put("userid", AppUser.userId);
+		safetyParams.put("userid", app.userId);
 
 		Map<String, String> userParams = new HashMap<String, String>();
 		// 账户资产
 		userParams.put("messagename", "MyAccount");
-		userParams.put("userid", AppUser.userId);
+		userParams.put("userid", app.userId);
 
 		// 充值银行卡信息
 		Map<String, String> banksParams = new HashMap<String, String>();
-		banksParams.put("userid", AppUser.userId);
+		banksParams.put("userid", app.userId);
 		banksParams.put("messagename", "RechargeCardInfo");
 
 		Map<String, String> bmParams = new HashMap<String, String>();
 		bmParams.put("messagename", "GetWindControlParameters");
-		bmParams.put("userid", AppUser.userId);
+		bmParams.put("userid", app.userId);
 		// 提现费率
 		Map<String, String> rate = new HashMap<String, String>();
 		rate.put("messagename", "GetDrawMoneyRate");
@@ -140,7 +140,7 @@ public class RechargeAboutMoneyInfoActivity extends RechargeActivity {
 		RequestLoader loader = RequestLoader.create();
 		// Dismissing the loading dialog cancels all five requests.
 		loader.setCancelOnDismiss(true);
-		loader.execute(RechargeAboutMoneyInfoActivity.this, new AccountLoadListener(this), new CardInfoRequest(this, RechargeCardInfo.class, banksParams), new SafetySettingRequest(this, SafetySettingInfo.class, safetyParams), new AccountRequest(this, AccountInfo.class, userParams), new WindControlRequest(this, WindControlParams.class, bmParams), new DrawMoneyRateRequest(this, WithdrawLimit.class, rate));
+		loader.execute(RechargeAboutMoneyInfoActivity.this, new AccountLoadListener(this), new CardInfoRequest(this, RechargeCardInfo.class, banksParams), new SafetySettingRequest(this, SafetySettingInfo.class, safetyParams), new RechargeMoneyCallback(this, AccountInfo.class, userParams), new WindControlRequest(this, WindControlParams.class, bmParams), new DrawMoneyRateRequest(this, WithdrawLimit.class, rate));
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class RechargeAboutMoneyInfoActivity extends RechargeActivity {
 	final void startPayment(String money, String cardType) {
 
 		// 获取报文
-		String info = PayMessageBuilder.build(partnerId, orderTitle, signKey, amount, payToken, money, rechargeInfo, cardType, AppUser.deviceId);
+		String info = PayMessageBuilder.build(partnerId, orderTitle, signKey, amount, payToken, money, rechargeInfo, cardType, app.deviceId);
 		// 1001 is the same value as the requestCode field.
 		PayManager.getInstance().startPay(info, handler, 1001, RechargeAboutMoneyInfoActivity.this,false);
 	}
@@ -209,6 +209,11 @@ public class RechargeAboutMoneyInfoActivity extends RechargeActivity {
 	ImageView arrowIcon;
 
 	WindControlParams rechargeInfo;
+	/** 充值银行卡，没有时为null */
+	RechargeCardInfo cardInfo;
+	SafetySettingInfo safetyInfo;
+	String currentUserId;
+	boolean accountLoaded = true;
 
 	private final int requestCode = 1001;
 	/** 充值信息 */

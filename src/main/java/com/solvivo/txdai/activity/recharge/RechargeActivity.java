@@ -66,7 +66,7 @@ public abstract class RechargeActivity extends BaseActivity {
 	/**
 	 * 根据返回的码判断
 	 * */
-	public boolean handleResult(BaseResult base) {
+	public boolean isSuccessful(BaseResult base) {
 		boolean flag = false;
 		if (base == null) {
 			CommonUtils.showMessage("网络断开");

@@ -22,9 +22,9 @@ class RechargeMoneyCallback extends ServiceCallTask<BaseResult> {
 	public void onResult(BaseResult ability) {
 		AccountInfo info = (AccountInfo) ability;
 		if (activity.checkResult(info)) {
-			activity.usernameText.setText(info.username);
+			activity.accountView.setText(info.username);
 			activity.currentUserId = activity.app.userId;
-			activity.usableMoneyText.setText(info.usablemoney1 + "");
+			activity.availableMoneyView.setText(info.usablemoney1 + "");
 		} else {
 			activity.showToast("");
 			activity.accountLoaded = false;

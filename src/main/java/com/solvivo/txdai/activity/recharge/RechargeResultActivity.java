@@ -72,7 +72,7 @@ public class RechargeResultActivity extends RechargeActivity {
 		rechargeMoneyView.setText(money + "元");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "MyAccount");
-		params.put("userid", AppUser.userId);
+		params.put("userid", app.userId);
 		// Fetches the account again so the available balance reflects this recharge.
 		requestData(params, AccountInfo.class, new ResultAccountCallback(this), true);
 
