@@ -62,15 +62,8 @@ class BankMessages {
 					.put("bankid", bank.optString("bankid"))
 					.put("morebankcardinfo", bank.optString("morebankcardinfo"));
 		});
-		service.on("GetTxdVertifyCode", r -> {
-			if (!r.get("phonenumber").matches("1\\d{10}")) {
-				return Answer.refuse("手机号码不正确");
-			}
-			r.store.sendCode(r.get("phonenumber"));
-			return ok("验证码已发送");
-		});
 		service.on("BankPhoneNumberVertifycode", r -> {
-			if (!r.get("phonenumber").matches("1\\d{10}")) {
+			if (!r.get("phonenumber").matches(AccountMessages.MOBILE)) {
 				return Answer.refuse("手机号码不正确");
 			}
 			r.store.sendCode(r.get("phonenumber"));
@@ -100,7 +93,7 @@ class BankMessages {
 				return Answer.refuse("快捷支付卡不能删除");
 			}
 			account.cards.remove(card);
-			return ok("删除成功");
+			return AccountMessages.done("删除成功");
 		});
 		ServiceStandIn.Handler verify = r -> {
 			Store.Account account = r.account();
@@ -109,7 +102,7 @@ class BankMessages {
 				return Answer.refuse("银行卡不存在");
 			}
 			card.put("verified", "1");
-			return ok("银行卡认证成功");
+			return AccountMessages.done("银行卡认证成功");
 		};
 		service.on("VertifyBankCardAuthenticationForAdd", verify);
 		service.on("VertifyBankCardAuthenticationForUpdate", verify);
@@ -172,7 +165,7 @@ class BankMessages {
 			account.balance = account.balance.subtract(money);
 			account.settings.put("drawcard", card.get("bankcardnumber"));
 			account.movements.add(movement("1", "提现", "提现到" + card.get("bankname"), money));
-			return ok("提现申请已提交，手续费" + Store.money(fee) + "元");
+			return AccountMessages.done("提现申请已提交，手续费" + Store.money(fee) + "元");
 		});
 	}
 
@@ -212,7 +205,7 @@ class BankMessages {
 		if ("0".equals(card.get("bankcardtype"))) {
 			bind(account, card);
 		}
-		return ok("保存成功").put("bankcardid", card.get("bankcardid"));
+		return AccountMessages.done("保存成功").put("bankcardid", card.get("bankcardid"));
 	}
 
 	/** Makes the card the account's bound card, the one SafetySetting tells. */
@@ -299,11 +292,6 @@ class BankMessages {
 		movement.put("status", status);
 		movement.put("money", Store.money(money));
 		return movement;
-	}
-
-	/** A success answer with its own message. */
-	static Answer ok(String message) {
-		return Answer.fail("100", message);
 	}
 
 	static Map<String, String> pick(Map<String, String> from, String... fields) {

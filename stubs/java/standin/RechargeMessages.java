@@ -84,7 +84,7 @@ class RechargeMessages {
 				return Answer.refuse("订单不存在");
 			}
 			r.store.sendCode(order.get("phone"));
-			return BankMessages.ok("验证码已发送");
+			return AccountMessages.done("验证码已发送");
 		});
 		service.on("ConfirmPay", r -> {
 			Map<String, String> order = orders.get(r.get("orderid"));
@@ -133,6 +133,6 @@ class RechargeMessages {
 		}
 		card.put("payphone", order.get("phone"));
 		BankMessages.bind(account, card);
-		return BankMessages.ok("充值成功");
+		return AccountMessages.done("充值成功");
 	}
 }
