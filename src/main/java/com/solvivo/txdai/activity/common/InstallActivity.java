@@ -75,7 +75,7 @@ public class InstallActivity extends BaseActivity implements DialogInterface.OnD
 	 * 安装
 	 * @param apkFileName
 	 */
-	private void installApk(String apkFileName) {
+	void installApk(String apkFileName) {
 		File updateApkFile = new File(apkFileName);
 		// A missing file is skipped with no message.
 		if (updateApkFile.exists()) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.solvivo.txdai.StoragePaths;
+import com.solvivo.txdai.AppConstants.StoragePaths;
 
 class UpdateHandler extends Handler {
 	final UpdateActivity activity;
@@ -62,7 +62,7 @@ class UpdateHandler extends Handler {
 			}
 			Intent installIntent = new Intent(activity, InstallActivity.class);
 			installIntent.putExtra("apk_name", activity.apkName);
-			installIntent.putExtra("update_apk_path", StoragePaths.RES_ROOT_PATH);
+			installIntent.putExtra("update_apk_path", StoragePaths.EXTERNAL_RES_PREFIX);
 			installIntent.putExtra("force_update", activity.forceUpdate);
 			activity.startActivity(installIntent);
 			activity.finish();
