@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * 加载失败时提示文字和刷新按钮淡入的动画监听器，动画结束后隐藏加载动画并显示两者
  */
-class FadeInListener implements Animation.AnimationListener {
+public class FadeInListener implements Animation.AnimationListener {
 	final BaseActivity activity;
 
-	FadeInListener(BaseActivity activity) {
+	public FadeInListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * 加载成功时加载页淡出的动画监听器，动画结束后隐藏加载页
  */
-class FadeOutListener implements Animation.AnimationListener {
+public class FadeOutListener implements Animation.AnimationListener {
 	final BaseActivity activity;
 
-	FadeOutListener(BaseActivity activity) {
+	public FadeOutListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

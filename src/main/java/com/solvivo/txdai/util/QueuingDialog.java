@@ -18,7 +18,7 @@ public class QueuingDialog {
 		/** The user quit the queue; the dialog is already closed. */
 		public void onDialogReady(QueuingDialog dialog);
 
-		/** The dialog could not be shown. */
+		/** The dialog could not be shown, or the user closed the notice that quitting failed. */
 		public void onDialogFailed(QueuingDialog dialog);
 	}
 
@@ -57,6 +57,28 @@ public class QueuingDialog {
 			public void onClick(View v) {
 				dismiss();
 				listener.onDialogReady(QueuingDialog.this);
+			}
+		});
+	}
+
+	/**
+	 * Quitting the queue failed: the dialog shows so again, and its button now only closes it and
+	 * tells the listener (onDialogFailed).
+	 */
+	public void showFailure() {
+		if (dialog == null || activity.isFinishing()) {
+			return;
+		}
+		dialog.show();
+		Window window = dialog.getWindow();
+		((TextView) window.findViewById(R.id.dialog_title)).setText(R.string.house_crowdfunding_queuing_fail_title);
+		((TextView) window.findViewById(R.id.tv_message)).setText(R.string.house_crowdfunding_queuing_fail_information);
+		TextView close = (TextView) window.findViewById(R.id.dialog_cancle);
+		close.setText("确定");
+		close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onDialogFailed(QueuingDialog.this);
 			}
 		});
 	}

@@ -18,14 +18,14 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            this.activity.investButton.setBackgroundResource(R.drawable.setting_btn_selector);
-            this.activity.investButton.setTextColor(this.activity.getResources().getColorStateList(R.drawable.setting_text_selector));
-            this.activity.investButton.setOnClickListener(this.activity.investClickListener);
+            this.activity.noLoginButton.setBackgroundResource(R.drawable.setting_btn_selector);
+            this.activity.noLoginButton.setTextColor(this.activity.getResources().getColorStateList(R.drawable.setting_text_selector));
+            this.activity.noLoginButton.setOnClickListener(this.activity.clickListener);
         } else {
-            this.activity.investButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.setting_btngray_selector));
-            this.activity.investButton.setTextColor(this.activity.getResources().getColorStateList(R.color.white));
+            this.activity.noLoginButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.setting_btngray_selector));
+            this.activity.noLoginButton.setTextColor(this.activity.getResources().getColorStateList(R.color.white));
             // A null listener makes the gray button do nothing until the box is checked again.
-            this.activity.investButton.setOnClickListener(null);
+            this.activity.noLoginButton.setOnClickListener(null);
         }
 
     }

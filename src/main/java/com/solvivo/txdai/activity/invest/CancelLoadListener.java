@@ -13,11 +13,11 @@ class CancelLoadListener implements QueuingDialog.QueuingDialogListener {
     public void onDialogReady(QueuingDialog dialog) {
         // The running query task is cancelled before state is reset, so a late reply cannot land
         // on the reset screen.
-        if (this.activity.queryTask != null) {
-            this.activity.queryTask.cancel(true);
+        if (this.activity.loadingTask != null) {
+            this.activity.loadingTask.cancel(true);
         }
 
-        this.activity.resetState(true);
+        this.activity.dequeue(true);
     }
 
     @Override

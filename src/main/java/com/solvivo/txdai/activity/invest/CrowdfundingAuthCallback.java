@@ -23,7 +23,7 @@ class CrowdfundingAuthCallback implements ExcuteAuthentionManager.AuthentionCall
 		int in = tag == null ? -1 : tag;
 		switch (in) {
 		case 2:
-			activity.loadDetail(true);
+			activity.loadUserStatus(true);
 			break;
 		case 3:
 			Intent intent = new Intent(activity, HouseCrowdfundingActivity.class);

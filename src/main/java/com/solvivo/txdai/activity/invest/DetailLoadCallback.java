@@ -24,6 +24,6 @@ class DetailLoadCallback implements RequestHelper.Callback<CrowdfundingProject> 
 	@Override
 	public void onSuccess(CrowdfundingProject info) {
 		activity.detailInfo = new CrowdfundingProject(info);
-		activity.new ShowDetailTask().execute();
+		activity.new InvestmentHistoryTask().execute();
 	}
 }

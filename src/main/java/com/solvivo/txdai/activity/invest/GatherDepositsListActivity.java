@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvivo.txdai.BaseActivity;
+import com.solvivo.txdai.FadeInListener;
+import com.solvivo.txdai.FadeOutListener;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.util.AnalyticsUtil;
 import com.solvivo.txdai.util.BackgroundRequests;
@@ -110,7 +112,7 @@ public class GatherDepositsListActivity extends BaseActivity {
 		listView.stopLoadMore();
 		listView.setRefreshTime(true);
 	}
-	private XListView.XListViewListener loadMoreListener = new GatherListViewListener(this);
+	private XListView.XListViewListener loadMoreListener = new GatherRefreshListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new GatherItemClickListener(this);
 
 	/** 切换标签指示条颜色 */
@@ -143,7 +145,7 @@ public class GatherDepositsListActivity extends BaseActivity {
 	}
 	private View.OnClickListener tabClickListener = new GatherTabClickListener(this);
 	@Override
-	protected void fadeInContent() {
+	public void fadeInContent() {
 		loadingView2.stopLoading();
 		AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
 		animation.setDuration(500);
@@ -151,19 +153,19 @@ public class GatherDepositsListActivity extends BaseActivity {
 		errorText.startAnimation(animation);
 		// The listener is attached after the animations start; AlphaAnimation reports its events
 		// through the listener it holds when they fire.
-		animation.setAnimationListener(new FadeInAnimationListener(this));
+		animation.setAnimationListener(new FadeInListener(this));
 	}
 	@Override
-	protected void fadeOutLoading() {
+	public void fadeOutLoading() {
 		AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
 		animation.setDuration(400);
 		processBackground.startAnimation(animation);
-		animation.setAnimationListener(new FadeOutAnimationListener(this));
+		animation.setAnimationListener(new FadeOutListener(this));
 
 	}
 
 	/** 加载代收已收列表数据 */
-	private void loadGatherList(boolean isloadMore) {
+	void loadGatherList(boolean isloadMore) {
 		if (isloadMore) {
 			// Load-more is hidden while a page loads, so a second load-more can't start before
 			// this one returns.

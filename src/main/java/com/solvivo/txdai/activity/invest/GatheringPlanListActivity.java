@@ -116,7 +116,7 @@ public class GatheringPlanListActivity extends
 			super.onPostExecute(result);
 			// Only a result that passes the check is shown; otherwise the content or error view
 			// fades in and the lists stay as they were.
-			if (app.checkResult(result)) {
+			if (checkResult(result)) {
 				fadeOutLoading();
 				recordLayout.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class HCFCallPhoneDialogCallback implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onPositiveClick(ConfirmDialog dialog) {
+	public void onConfirm(ConfirmDialog dialog) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.CALL");
 		intent.setData(Uri.parse(""+phone));
@@ -27,7 +27,7 @@ class HCFCallPhoneDialogCallback implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onNegativeClick(ConfirmDialog dialog) {
+	public void onCancel(ConfirmDialog dialog) {
 		dialog.dismiss();
 	}
 }

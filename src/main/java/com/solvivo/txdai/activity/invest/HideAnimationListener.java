@@ -20,8 +20,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.faqContent.clearAnimation();
-        activity.faqContent.setVisibility(View.GONE);
+        activity.layout_investment_faq_content.clearAnimation();
+        activity.layout_investment_faq_content.setVisibility(View.GONE);
     }
 
     @Override

@@ -14,8 +14,8 @@ class HideViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.benefitContent.setVisibility(View.GONE);
-        activity.historyContent.setVisibility(View.GONE);
-        activity.faqContent.setVisibility(View.GONE);
+        activity.layout_benefit_content.setVisibility(View.GONE);
+        activity.layout_deposits_history_content.setVisibility(View.GONE);
+        activity.layout_investment_faq_content.setVisibility(View.GONE);
     }
 }

@@ -51,7 +51,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	private String usableMoney;
 	private RelativeLayout crowdfundingLayout;
 	private CheckBox agreementCheckBox;// 众筹协议checkbox
-	private boolean notCancelled = true;
+	boolean notCancelled = true;
 	LoadingTask<Map<String, String>, Void, TypeResult> loadingTask;
 	boolean ready = true;
 	String stateZero = "0", stateOne = "1", stateTwo = "2";
@@ -215,7 +215,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	 * 
 	 * 查询排队结果
 	 */
-	private LoadingTask<Map<String, String>, Void, TypeResult> searchQueue(
+	LoadingTask<Map<String, String>, Void, TypeResult> searchQueue(
 			boolean cancelable) {
 		LoadingTask<Map<String, String>, Void, TypeResult> loadingTask = null;
 		if(!CommonUtils.isActiveNetworkAvailable(context)){
@@ -230,7 +230,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 		HashMap<String, String> searchQueueParams = new HashMap<String, String>();
 		searchQueueParams.put("messagename", "SearchResult");
 		searchQueueParams.put("userid", TxdaiApp.getInstance()
-				.getLoginInfoManager().getUserId());
+				.getLoginInfoManager().getUid());
 		// Requires queueResult to be set by an earlier AddQueue response; a null queueResult
 		// throws here.
 		searchQueueParams.put("queueid", queueResult.queueid);
@@ -239,7 +239,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	}
 
 	// 将排队结果的副本发送给handler
-	private void sendQueueMessage(TypeResult queueResult, int what) {
+	void sendQueueMessage(TypeResult queueResult, int what) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = new TypeResult(queueResult);
@@ -255,11 +255,11 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	/**
 	 * 获得账户信息
 	 */
-	private void loadAccount(boolean cancelable) {
+	void loadAccount(boolean cancelable) {
 		showLoadingState();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "MyAccount");
-		params.put("userid", TxdaiApp.getInstance().getLoginInfoManager().getUserId());
+		params.put("userid", TxdaiApp.getInstance().getLoginInfoManager().getUid());
 		requestData(params, AccountInfo.class, new ProjectDetailCallback(this), cancelable);
 	}
 
@@ -267,12 +267,12 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	 * 
 	 * Addtoqueue() 加入排队
 	 */
-	private void addToQueue(boolean cancelable) {
+	void addToQueue(boolean cancelable) {
 		// Set before the request so the queue state is refreshed for this new entry.
 		queueNeedsRefresh = true;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "AddQueue");
-		params.put("userid", TxdaiApp.getInstance().getLoginInfoManager().getUserId());
+		params.put("userid", TxdaiApp.getInstance().getLoginInfoManager().getUid());
 		params.put("crowdfundingid", crowdfundingId);
 		params.put("source", "android");
 		params.put("money", money);
@@ -287,7 +287,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	final void dequeue(boolean cancelable) {
 		HashMap<String, String> dequeueParams = new HashMap<String, String>();
 		dequeueParams.put("messagename", "Dequeue");
-		dequeueParams.put("userid", TxdaiApp.getInstance().getLoginInfoManager().getUserId());
+		dequeueParams.put("userid", TxdaiApp.getInstance().getLoginInfoManager().getUid());
 		// Same precondition as searchQueue: queueResult must already hold the queue id.
 		dequeueParams.put("queueid", queueResult.queueid);
 		requestData(dequeueParams, SimpleResult.class,new HouseCrowdfundingDataCallback(this), false, cancelable);
@@ -301,7 +301,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 		HashMap<String, String> safetySettingParams = new HashMap<String, String>();
 		safetySettingParams.put("messagename", "SafetySetting");
 		safetySettingParams.put("userid", TxdaiApp.getInstance().getLoginInfoManager()
-				.getUserId());
+				.getUid());
 		requestData(safetySettingParams, SafetySettingInfo.class,new RechargeCheckCallback2(this), cancelable);
 	}
 

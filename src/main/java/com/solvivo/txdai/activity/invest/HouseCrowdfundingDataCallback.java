@@ -13,33 +13,33 @@ class HouseCrowdfundingDataCallback implements Callback<SimpleResult> {
 	@Override
 	public void onSuccess(SimpleResult result) {
 		if ("100".equals(result.result)) {
-			if (activity.loadTask != null) {
-				activity.loadTask.cancel(true);
+			if (activity.loadingTask != null) {
+				activity.loadingTask.cancel(true);
 			}
 			
-			activity.loadingDialog.dismiss();
+			activity.queuingDialog.dismiss();
 			
 			activity.showToast(result.message);
 
-			activity.pendingToast = false;
+			activity.notCancelled = false;
 		} else if ("102".equals(result.result)) {
-			activity.loadingDialog.showFailure();
+			activity.queuingDialog.showFailure();
 		}
 	}
 
 	@Override
 	public void onCancel() {
-		activity.loadingDialog.showFailure();
+		activity.queuingDialog.showFailure();
 	}
 
 	@Override
 	public void onFinish() {
-		activity.loadingDialog.showFailure();
+		activity.queuingDialog.showFailure();
 	}
 
 	@Override
 	public void onFailure() {
-		activity.loadingDialog.showFailure();
+		activity.queuingDialog.showFailure();
 	}
 
 }

@@ -148,7 +148,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 		closeActivity();
 	}
 
-	private String padTime(long t) {
+	String padTime(long t) {
 		if (t < 10)
 			return "0" + t;
 		return t + "";
@@ -628,17 +628,17 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 		crowdfundingId = cp.crowdfundingid;
 		showMessage(cp.title);
 		pendingFlag = intent.getIntExtra("flag", -2);
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.image_detail_loading_titlepic_new_second)
-				.b(true).d(true).c(R.drawable.image_detail_error_titlepic_new)
-				.d(R.drawable.image_detail_error_titlepic_new).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true)
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_detail_loading_titlepic_new_second)
+				.cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.image_detail_error_titlepic_new)
+				.showImageOnFail(R.drawable.image_detail_error_titlepic_new).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 				.build();
 	}
 
 	/**
 	 * 加载房产众筹详情
 	 */
-	private void loadDetail(boolean isProgress) {
+	void loadDetail(boolean isProgress) {
 		showLoadingState();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "HouseCrowdfundingDetail");
@@ -663,7 +663,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 	 * 
 	 * @param isProgress
 	 */
-	private void loadUserStatus(boolean isProgress) {
+	void loadUserStatus(boolean isProgress) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "UserStatusOfFirstStep");
 		params.put("userid", app.userId);
@@ -897,7 +897,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 				} else if ("102".equals(timeResult.result)) {
 					fadeInContent();
 				} else if ("105".equals(timeResult.result)) {
-					TxdaiApp.getInstance().getSettingManager().saveString(TxdaiApp.getInstance().userId, "");
+					TxdaiApp.getInstance().getSettingManager().saveLockWord(TxdaiApp.getInstance().userId, "");
 					new LoginInfoManager(HouseCrowdfundingDetailActivity.this).clearAll();
 					app.getLoginInfoManager().setPassportId("");
 					app.userId = "";

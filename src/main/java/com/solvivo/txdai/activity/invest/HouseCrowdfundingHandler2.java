@@ -16,58 +16,58 @@ class HouseCrowdfundingHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		activity.currentTime = System.currentTimeMillis();
-		LogUtil.logError("CROWDFUNDING", "CROWDFUNDING:" + (activity.currentTime - activity.startTime));
+		activity.elapsedTime = System.currentTimeMillis();
+		LogUtil.logError("CROWDFUNDING", "CROWDFUNDING:" + (activity.elapsedTime - activity.waitStart));
 		
 		// after two minutes of waiting, stop and reload
-		if (activity.currentTime - activity.startTime > 120000) {
-			if (activity.loadTask != null) {
-				activity.loadTask.cancel(true);
+		if (activity.elapsedTime - activity.waitStart > 120000) {
+			if (activity.loadingTask != null) {
+				activity.loadingTask.cancel(true);
 			}
 			
-			activity.finished = true;
+			activity.ready = true;
 
-			activity.loadingDialog.dismiss();
+			activity.queuingDialog.dismiss();
 
-			if (activity.pendingToast) {
+			if (activity.notCancelled) {
 				activity.showToast("");
 			}
 
-			activity.loadData(false);
+			activity.loadAccount(false);
 		} else {
 			switch (msg.what) {
 			case 0:
-				if (activity.loadTask != null) {
-					activity.loadTask.cancel(true);
+				if (activity.loadingTask != null) {
+					activity.loadingTask.cancel(true);
 				}
 				
-				activity.loadingDialog.dismiss();
+				activity.queuingDialog.dismiss();
 				
-				activity.finished = true;
+				activity.ready = true;
 				
 				activity.finish();
 				
 				break;
 				
 			case 1:
-				if (activity.loadTask != null) {
-					activity.loadTask.cancel(true);
+				if (activity.loadingTask != null) {
+					activity.loadingTask.cancel(true);
 				}
 				
-				activity.loadingDialog.dismiss();
+				activity.queuingDialog.dismiss();
 				
-				activity.finished = true;
+				activity.ready = true;
 				
-				activity.loadData(false);
+				activity.loadAccount(false);
 				
 				break;
 				
 			case 3:				
-				if (activity.loadTask != null) {
-					activity.loadTask.cancel(true);
+				if (activity.loadingTask != null) {
+					activity.loadingTask.cancel(true);
 				}
 				
-				activity.loadTask = activity.startLoadTask(false);
+				activity.loadingTask = activity.searchQueue(false);
 				
 				break;
 			}

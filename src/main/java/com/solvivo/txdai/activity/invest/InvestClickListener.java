@@ -22,22 +22,22 @@ class InvestClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.btn_recharge:
-                this.activity.loadAccount(true);
+                this.activity.loadSafetySetting(true);
                 break;
             case R.id.btn_crowdfunding_no_login:
                 CommonUtils.hideSoftKeyboard(this.activity);
-                this.activity.amountInput = this.activity.amountEdit.getText().toString();
-                if (StringUtils.isEmpty(this.activity.amountInput)) {
+                this.activity.money = this.activity.investmentInput.getText().toString();
+                if (StringUtils.isEmpty(this.activity.money)) {
                     this.activity.showToast("投资金额不能为空");
-                } else if (!this.activity.amountInput.matches("^(\\d+(\\.\\d{1,2})?)$")) {
+                } else if (!this.activity.money.matches("^(\\d+(\\.\\d{1,2})?)$")) {
                     this.activity.showToast("格式非法");
                 } else {
                     try {
-                        BigDecimal amount = new BigDecimal(this.activity.amountInput);
+                        BigDecimal amount = new BigDecimal(this.activity.money);
                         // Limits may hold thousands separators, so "10,000" becomes 10000 before
                         // parsing; any parse failure is caught and only logged.
-                        BigDecimal max = new BigDecimal(this.activity.maxLimit.replace(",", ""));
-                        BigDecimal min = new BigDecimal(this.activity.minLimit.replace(",", ""));
+                        BigDecimal max = new BigDecimal(this.activity.houseMostMoney.replace(",", ""));
+                        BigDecimal min = new BigDecimal(this.activity.houseLeastMoney.replace(",", ""));
                         // compareTo returns -1, 0 or 1 for BigDecimal, so an amount equal to
                         // either limit is accepted.
                         if (amount.compareTo(max) == 1) {
@@ -50,7 +50,7 @@ class InvestClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        HouseCrowdfundingActivity.submitInvestment(this.activity, true);
+                        this.activity.addToQueue(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -73,7 +73,7 @@ public class NowPayInvestmentActivity extends BaseActivity {
 		investmentId = intent.getStringExtra("id");
 		baseInvestMoney=formatMoney(intent.getStringExtra("baseinvestmentmoney"));
 		investMoneyInput.setHint(baseInvestMoney + "元起投");
-		userId = AppUser.getInstance().getUserId();
+		userId = app.userId;
 		requestAccountInfo(false);
 	}
 
@@ -245,7 +245,7 @@ public class NowPayInvestmentActivity extends BaseActivity {
 	 * 请求预期收益
 	 * @param showDialog
 	 */
-	private void requestIncomePlan(boolean showDialog) {
+	void requestIncomePlan(boolean showDialog) {
 		if (StringUtils.isEmpty(investMoneyInput.getText().toString())) {
 			revenueView.setText("---");
 		} else {

@@ -17,17 +17,17 @@ class PollResultCallback implements RequestHelper.Callback<TypeResult> {
     @Override
     public void onSuccess(TypeResult result) {
         // Cleared first so another poll may start whatever the reply holds.
-        this.activity.loadingQueue = false;
+        this.activity.queueNeedsRefresh = false;
         if (result != null && "100".equals(result.result)) {
-            if (this.activity.rechargeType.equals(result.type)) {
+            if (this.activity.stateTwo.equals(result.type)) {
                 this.activity.showToast(result.message);
                 // The last argument tells handleQueueResult which path applies: 0 for recharge, 1
                 // for invest.
-                HouseCrowdfundingActivity.handleQueueResult(this.activity, result, 0);
-            } else if (this.activity.investType.equals(result.type)) {
+                this.activity.sendQueueMessage(result, 0);
+            } else if (this.activity.stateOne.equals(result.type)) {
                 this.activity.showToast(result.message);
-                HouseCrowdfundingActivity.handleQueueResult(this.activity, result, 1);
-            } else if (this.activity.queueType.equals(result.type)) {
+                this.activity.sendQueueMessage(result, 1);
+            } else if (this.activity.stateZero.equals(result.type)) {
                 // Still queued: waits 5 to 15 seconds, e.g. a random value of 0.3 gives 8000 ms.
                 this.activity.handler.sendEmptyMessageDelayed(3, (long)((Math.random() * 10.0D + 5.0D) * 1000.0D));
             }

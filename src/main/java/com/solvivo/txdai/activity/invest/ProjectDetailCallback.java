@@ -16,7 +16,7 @@ class ProjectDetailCallback implements RequestHelper.Callback<AccountInfo> {
         // activity closes.
         this.activity.accountInfo = new AccountInfo(info);
         this.activity.fadeOutLoading();
-        this.activity.closeActivity();
+        this.activity.refreshAvailableMoney();
     }
 
     @Override

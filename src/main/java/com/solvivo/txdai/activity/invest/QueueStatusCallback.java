@@ -20,12 +20,12 @@ class QueueStatusCallback implements RequestHelper.Callback<QueueResult> {
         // "100" means the user has joined the queue: the start time is recorded, the quit-enabled
         // queuing dialog is shown, and message 3 starts polling at once.
         if ("100".equals(result.result)) {
-            this.activity.queueStartTime = System.currentTimeMillis();
+            this.activity.waitStart = System.currentTimeMillis();
             this.activity.queueResult = new QueueResult(result);
             String title = this.activity.getResources().getString(R.string.house_crowdfunding_queuing_title);
             String information = this.activity.getResources().getString(R.string.house_crowdfunding_queuing_title_information);
             String quitText = this.activity.getResources().getString(R.string.house_crowdfunding_quit_queuing);
-            this.activity.queuingDialog = CommonUtils.showProgressDialog(this.activity, title, information, quitText, this.activity.queueListener);
+            this.activity.queuingDialog = CommonUtils.showProgressDialog(this.activity, title, information, quitText, this.activity.queuingListener);
             this.activity.handler.sendEmptyMessage(3);
         } else if ("103".equals(result.result)) {
             this.activity.startPage(new Intent(this.activity.context, SecuritySettingsActivity.class));

@@ -16,8 +16,8 @@ class TermBenefitHideAnimationListener implements AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.benefitContent.clearAnimation();
-		activity.benefitContent.setVisibility(View.GONE);
+		activity.layout_benefit_content.clearAnimation();
+		activity.layout_benefit_content.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class TermHistoryHideAnimationListener implements AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.historyContent.clearAnimation();
-		activity.historyContent.setVisibility(View.GONE);
+		activity.layout_deposits_history_content.clearAnimation();
+		activity.layout_deposits_history_content.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class TermIntroHideAnimationListener implements AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.introContent.clearAnimation();
-		activity.introContent.setVisibility(View.GONE);
+		activity.layout_plan_introduce_content.clearAnimation();
+		activity.layout_plan_introduce_content.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.solvivo.txdai.BaseActivity;
@@ -122,7 +124,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	private String[] imageUrl = null;
 	private LineArcForWorldGoldDetail arcView;// 加息标签
 	private String investmentId;// 定投宝Id
-	private com.a.a.m_2 valueAnimator;
+	private ObjectAnimator valueAnimator;
 	private float progressPercent;
 	private RelativeLayout module_terminvestment_benefit_plan;
 	private RelativeLayout module_terminvestment_deposits_history_list;
@@ -222,7 +224,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		InvestProject project = (InvestProject) getIntent().getSerializableExtra("investinfo");
 		if (project != null) {
 			investmentId = project.terminvestmentid;
-			showNotice(project.title);
+			showMessage(project.title);
 		} else {
 			investmentId="";
 		}
@@ -238,9 +240,9 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		faqAdapter = new FaqAdapter(context, faqList);
 		list_investment_faq.setAdapter(faqAdapter);
 		imageOptions = new DisplayImageOptions.Builder()
-		.b(true).d(true)
+		.cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true).d();
+				.considerExifParams(true).build();
 	}
 
 	private void bindClickListeners() {
@@ -368,7 +370,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		userId=TxdaiApp.getInstance().getLoginInfoManager().getUserId();
+		userId=TxdaiApp.getInstance().getLoginInfoManager().getUid();
 		// The detail chain is reloaded on every resume, so the status and progress are current
 		// after returning from investing.
 		new DetailLoadTask(context, true,false).execute();
@@ -377,7 +379,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	@Override
 	public void refresh() {
 		super.refresh();
-		userId=TxdaiApp.getInstance().getLoginInfoManager().getUserId();
+		userId=TxdaiApp.getInstance().getLoginInfoManager().getUid();
 		new DetailLoadTask(context, true,false).execute();
 	}
 	
@@ -574,29 +576,29 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
-	private void animateProgress(HoloCircularProgressBar pb_plan, com.a.a.a.a_2 listener, float progressPercent,
+	private void animateProgress(HoloCircularProgressBar pb_plan, Animator.AnimatorListener listener, float progressPercent,
 			int time) {
-		valueAnimator = com.a.a.m_2.a(pb_plan, "progress", new float[] {
+		valueAnimator = ObjectAnimator.ofFloat(pb_plan, "progress", new float[] {
 				progressPercent });
-		valueAnimator.a_(time);
-		valueAnimator.a(new TermProgressAnimatorListener(this, pb_plan,
+		valueAnimator.setDuration(time);
+		valueAnimator.addListener(new TermProgressAnimatorListener(this, pb_plan,
 				progressPercent));
 		if (listener != null) {
-			valueAnimator.a(listener);
+			valueAnimator.addListener(listener);
 		}
-		valueAnimator.z();
+		valueAnimator.reverse();
 		valueAnimator
-				.a(new TermProgressUpdateListener(this, pb_plan));
-		valueAnimator.a();
+				.addUpdateListener(new TermProgressUpdateListener(this, pb_plan));
+		valueAnimator.start();
 	}
 
 	@Override
-	protected void fadeOutLoading() {
+	public void fadeOutLoading() {
 		super.fadeOutLoading();
         // Any running progress animation is stopped and the bar reset to 0, so a repeated
         // fadeOutLoading animates from zero again instead of overlapping the last run.
         if(valueAnimator!=null){
-        	valueAnimator.b();
+        	valueAnimator.cancel();
         }
 		pb_investment_progress.setProgress(0);
 		// A full ring is only flagged at exactly 1.0, meaning plan equals 100.
@@ -695,7 +697,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	}
 
 	private void collapseIntro(long delayTime) {
-		collapseLayout(iv_product_introduce_arrow,new IntroHideAnimationListener(this),layout_plan_introduce_content,delayTime,module_terminvestment_benefit_plan,module_terminvestment_deposits_history_list,module_term_faq);
+		collapseLayout(iv_product_introduce_arrow,new TermIntroHideAnimationListener(this),layout_plan_introduce_content,delayTime,module_terminvestment_benefit_plan,module_terminvestment_deposits_history_list,module_term_faq);
 	}
 
 	private void expandIntro(long delayTime) {
@@ -703,7 +705,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	}
 
 	private void collapseBenefitPlan(long delayTime) {
-		collapseLayout(iv_benefit_arrow,new BenefitPlanHideAnimationListener(this),layout_benefit_content,delayTime,module_terminvestment_deposits_history_list,module_term_faq);
+		collapseLayout(iv_benefit_arrow,new TermBenefitHideAnimationListener(this),layout_benefit_content,delayTime,module_terminvestment_deposits_history_list,module_term_faq);
 	}
 
 	private void expandBenefitPlan(long delayTime) {
@@ -712,7 +714,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	}
 
 	private void collapseHistory(long delayTime) {
-		collapseLayout(iv_deposits_history_arrow,new HistoryHideAnimationListener(this),layout_deposits_history_content,
+		collapseLayout(iv_deposits_history_arrow,new TermHistoryHideAnimationListener(this),layout_deposits_history_content,
 				delayTime,module_term_faq);
 	}
 
@@ -732,7 +734,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	}
 
 	// 首次加载数据
-	private class DetailLoadTask extends LoadingTask<Void, Void, ListResultBb<BenefitPlan>> {
+	class DetailLoadTask extends LoadingTask<Void, Void, ListResultBb<BenefitPlan>> {
 
 		public DetailLoadTask(Context context, Boolean showProgress,
 				Boolean cancelable) {

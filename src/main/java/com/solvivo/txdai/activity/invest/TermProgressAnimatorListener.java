@@ -1,10 +1,10 @@
 package com.solvivo.txdai.activity.invest;
 
-import com.a.a.a;
-import com.a.a.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.solvivo.txdai.view.HoloCircularProgressBar;
 
-class TermProgressAnimatorListener implements a_2 {
+class TermProgressAnimatorListener implements AnimatorListener {
 	final TermInvestmentDetailActivity activity;
 	
 	private final HoloCircularProgressBar bar;
@@ -18,16 +18,16 @@ class TermProgressAnimatorListener implements a_2 {
 	}
 
 	@Override
-	public void c(a animator) {}
+	public void onAnimationCancel(Animator animator) {}
 
 	@Override
-	public void b(a animator) {
+	public void onAnimationEnd(Animator animator) {
 		bar.setProgress(progress);
 	}
 
 	@Override
-	public void d(a animator) {}
+	public void onAnimationRepeat(Animator animator) {}
 
 	@Override
-	public void a(a animator) {}
+	public void onAnimationStart(Animator animator) {}
 }

@@ -18,7 +18,7 @@ class WorldGoldAuthCallback implements AuthentionCallback {
 		
 		Intent intent = new Intent(activity, NowPayInvestmentActivity.class);
 		intent.putExtra("type", 0);
-		intent.putExtra("", activity.worldGoldDetail.worldgoldid);
+		intent.putExtra("id", activity.worldGoldDetail.worldgoldid);
 		intent.putExtra("baseinvestmentmoney", activity.worldGoldDetail.baseinvestmentmoney1);
 		
 		activity.startPage(intent);

@@ -18,7 +18,7 @@ class WorldGoldAuthDialogCallback implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onPositiveClick(ConfirmDialog dialog) {
+	public void onConfirm(ConfirmDialog dialog) {
 		listener.activity.startActivityForResult(intent, 1011);
 		listener.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
@@ -26,7 +26,7 @@ class WorldGoldAuthDialogCallback implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onNegativeClick(ConfirmDialog dialog) {
+	public void onCancel(ConfirmDialog dialog) {
 		listener.activity.authManager.cancel();
 		
 		dialog.dismiss();

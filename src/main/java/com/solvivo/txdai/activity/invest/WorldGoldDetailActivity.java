@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.solvivo.txdai.BaseActivity;
@@ -70,7 +72,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 			housingText, companyTypeText, inYearsText, departmentText, carText, borrowAmountText, payoffCountText, overdueAmountText, overdueCountText,
 			borrowDetailText, daihuanMoneyText, depositEmptyText;
 	private ImageView typeImage, typeOneImage, typeSecImage, benefitArrow, borrowerArrow, depositsArrow;
-	private com.a.a.m_2 progressAnimator;
+	private ObjectAnimator progressAnimator;
 	private HoloCircularProgressBar progressBar;
 	private RelativeLayout benefitPlanTitle, borrowerTitle, depositsTitle;
 	LinearLayout benefitPlanContent, borrowerContent, depositsContent;
@@ -187,7 +189,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 		depositsHistoryAdapter = new DepositsHistoryAdapter(context, depositsList);
 		depositsListView.setAdapter(depositsHistoryAdapter);
 		// RGB_565 and EXACTLY scaling keep the memory used by the small type icons low.
-		imageOptions = new DisplayImageOptions.Builder().b(true).d(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).e(true)
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 				.build();
 	}
 
@@ -204,14 +206,14 @@ public class WorldGoldDetailActivity extends BaseActivity {
 		super.onResume();
 		// The token and detail are reloaded on every resume, so login state and sold amounts are
 		// current after returning from another page.
-		userToken = TxdaiApp.getInstance().getLoginInfoManager().getUserToken();
+		userToken = TxdaiApp.getInstance().getLoginInfoManager().getPassportId();
 		new WorldGoldDetailTask(context, true, false).execute();
 	}
 
 	@Override
 	public void refresh() {
 		super.refresh();
-		userToken = TxdaiApp.getInstance().getLoginInfoManager().getUserToken();
+		userToken = TxdaiApp.getInstance().getLoginInfoManager().getPassportId();
 		new WorldGoldDetailTask(context, true, false).execute();
 	}
 
@@ -469,7 +471,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 		params.put("WorldGoldId", worldGoldId);
 		params.put("page", "1");
 		params.put("pagesize", "10");
-		requestData(params, InvestRecord.class, new WorldGoldDataCallback(this), showLoading, "investmenthistoryinfo");
+		requestList(params, InvestRecord.class, new WorldGoldDataCallback(this), showLoading, "investmenthistoryinfo");
 	}
 
 	/**
@@ -626,28 +628,28 @@ public class WorldGoldDetailActivity extends BaseActivity {
 	 * @param progress
 	 * @param duration
 	 */
-	private void animateProgress(HoloCircularProgressBar progressBar, com.a.a.a.a_2 l, float progress, int duration) {
+	private void animateProgress(HoloCircularProgressBar progressBar, Animator.AnimatorListener l, float progress, int duration) {
 		// The arc animates its "progress" property from the current value, reset to 0, up to the
 		// target ratio.
-		progressAnimator = com.a.a.m_2.a(progressBar, "progress", new float[] { progress });
-		progressAnimator.a_(duration);
-		progressAnimator.a(new WorldGoldProgressAnimatorListener(this, progressBar, progress));
+		progressAnimator = ObjectAnimator.ofFloat(progressBar, "progress", new float[] { progress });
+		progressAnimator.setDuration(duration);
+		progressAnimator.addListener(new WorldGoldProgressAnimatorListener(this, progressBar, progress));
 
 		if (l != null) {
-			progressAnimator.a(l);
+			progressAnimator.addListener(l);
 		}
-		progressAnimator.z();
-		progressAnimator.a(new WorldGoldProgressUpdateListener(this, progressBar));
-		progressAnimator.a();
+		progressAnimator.reverse();
+		progressAnimator.addUpdateListener(new WorldGoldProgressUpdateListener(this, progressBar));
+		progressAnimator.start();
 	}
 
 	@Override
-	protected void fadeOutLoading() {
+	public void fadeOutLoading() {
 		super.fadeOutLoading();
 		// Any running animator is handled before the bar is reset to 0, so a new sweep starts from
 		// zero on each load.
 		if (progressAnimator != null) {
-			progressAnimator.b();
+			progressAnimator.cancel();
 		}
 		progressBar.setProgress(0);
 		// Only a plan of exactly 100 percent sets the flag; any ratio below 1.0, even 0.999,
@@ -760,7 +762,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 	}
 
 	private void collapseBenefitPlan(long startOffset) {
-		collapseSection(benefitArrow, new BenefitPlanHideAnimationListener(this), benefitPlanContent, startOffset, borrowerModule, depositsModule);
+		collapseSection(benefitArrow, new WorldGoldBenefitPlanHideAnimationListener(this), benefitPlanContent, startOffset, borrowerModule, depositsModule);
 	}
 
 	private void expandBorrowerPerson(long startOffset) {
@@ -768,7 +770,7 @@ public class WorldGoldDetailActivity extends BaseActivity {
 	}
 
 	private void collapseBorrowerPerson(long startOffset) {
-		collapseSection(borrowerArrow, new BorrowerPersonHideAnimationListener(this), borrowerContent, startOffset, depositsModule);
+		collapseSection(borrowerArrow, new WorldGoldBorrowerHideAnimationListener(this), borrowerContent, startOffset, depositsModule);
 	}
 
 	/**
@@ -779,6 +781,6 @@ public class WorldGoldDetailActivity extends BaseActivity {
 	}
 
 	private void collapseDepositsHistory(long startOffset) {
-		collapseSection(depositsArrow, new DepositsHistoryHideAnimationListener(this), depositsContent, startOffset);
+		collapseSection(depositsArrow, new WorldGoldDepositsHideAnimationListener(this), depositsContent, startOffset);
 	}
 }

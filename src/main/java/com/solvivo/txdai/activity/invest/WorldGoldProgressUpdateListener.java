@@ -1,10 +1,10 @@
 package com.solvivo.txdai.activity.invest;
 
-import com.a.a.af;
-import com.a.a.af.b;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.solvivo.txdai.view.HoloCircularProgressBar;
 
-class WorldGoldProgressUpdateListener implements b {
+class WorldGoldProgressUpdateListener implements AnimatorUpdateListener {
 	final WorldGoldDetailActivity activity;
 	
 	private final HoloCircularProgressBar bar;
@@ -16,7 +16,7 @@ class WorldGoldProgressUpdateListener implements b {
 	}
 
 	@Override
-	public void a(af animator) {
-		bar.setProgress((Float) animator.u());
+	public void onAnimationUpdate(ValueAnimator animator) {
+		bar.setProgress((Float) animator.getAnimatedValue());
 	}
 }
