@@ -4,6 +4,7 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ class CrowdfundingMessages {
 		Answer answer = Answer.ok();
 		for (Iterator<String> keys = project.keys(); keys.hasNext();) {
 			String key = keys.next();
-			if (!"stagedays,pictures,plan,currentstep".contains(key)) {
+			if (!Arrays.asList("stagedays", "pictures", "plan", "currentstep").contains(key)) {
 				answer.put(key, project.get(key));
 			}
 		}
