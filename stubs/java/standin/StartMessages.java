@@ -21,6 +21,7 @@ class StartMessages {
 		for (String image : new String[] { "advert.png", "banner1.png", "banner2.png" }) {
 			service.store.files.put("/img/" + image, resource("/stubs/" + image));
 		}
+		service.on("TxdaiUpGrade", request -> upgrade(request, base));
 		// imagetype 0: the advert of the splash screen; 1: the banners of the home tab.
 		service.on("AppAdvertisement", request -> {
 			JSONObject start = request.store.data("start");
@@ -45,6 +46,31 @@ class StartMessages {
 			}
 			return answer;
 		});
+	}
+
+	/**
+	 * The newest version (stubs/data/start.json, "upgrade"); its package is made once, of the
+	 * given size, and served from the stand-in's own address.
+	 */
+	private static Answer upgrade(ServiceStandIn.Request request, String base) {
+		JSONObject upgrade = request.store.data("start").optJSONObject("upgrade");
+		String version = upgrade.optString("newversion");
+		String path = "download/txdai_" + version + ".apk";
+		byte[] apk;
+		synchronized (request.store) {
+			apk = request.store.files.get("/" + path);
+			if (apk == null) {
+				apk = new byte[upgrade.optInt("apksize")];
+				byte[] mark = ("txdai " + version + "\n").getBytes();
+				for (int i = 0; i < apk.length; i++) {
+					apk[i] = mark[i % mark.length];
+				}
+				request.store.files.put("/" + path, apk);
+			}
+		}
+		return Answer.ok().put("newversion", version).put("isupdate", upgrade.optString("isupdate"))
+				.put("url", base + path).put("size", String.format("%.2fM", apk.length / 1048576.0))
+				.put("describe", upgrade.optString("describe"));
 	}
 
 	/** One page of a product list: count is the size of the whole list. */

@@ -90,7 +90,7 @@ public class TxdaiApp extends Application implements AppConstants {
 				.diskCache(
 						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir, null, new HashFileNameGenerator(this)))
 				.threadPoolSize(2).threadPriority(4).memoryCache(
-						new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) Runtime.getRuntime().maxMemory() / 8))
+						new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
 				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).defaultDisplayImageOptions(displayOptions).diskCacheFileCount(100)
 				.build();
 		ImageLoader.getInstance().init(config);
