@@ -70,7 +70,7 @@ class AccountMessages {
 			BigDecimal invested = BigDecimal.ZERO;
 			BigDecimal income = BigDecimal.ZERO;
 			for (Map<String, String> investment : account.investments) {
-				invested = invested.add(amount(investment.get("amount")));
+				invested = invested.add("revoked".equals(investment.get("status")) || "1".equals(investment.get("signout")) ? BigDecimal.ZERO : amount(investment.get("amount")));
 				income = income.add(amount(investment.get("income")));
 			}
 			return Answer.ok().put("username", account.phone)

@@ -34,7 +34,7 @@ class EarlyExitLongClickListener implements View.OnLongClickListener{
 		if (new SettingManager(owner.context8).isFirstOpenFor("investmenttreasure_first_exit")) {
 			new SettingManager(owner.context8).markFirstOpenFor("investmenttreasure_first_exit");
 		}
-		((InvestRecordListActivity)owner.context8).requestEarlyExit(true, owner.currentItem);
+		((InvestRecordListActivity)owner.context8).loadSignOutInfo(true, owner.currentItem);
 		// Returning false leaves the long press unconsumed, so other handlers on the view may
 		// still run.
 		return false;

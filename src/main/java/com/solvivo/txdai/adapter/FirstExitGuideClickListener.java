@@ -33,7 +33,7 @@ class FirstExitGuideClickListener implements View.OnClickListener{
 			((InvestRecordListActivity)owner.context8).guideImage.setVisibility(View.VISIBLE);
 			((InvestRecordListActivity)owner.context8).guideImage.setBackgroundResource(0);
 			((InvestRecordListActivity)owner.context8).guideImage.setBackgroundResource(R.drawable.long_exit);
-			((InvestRecordListActivity)owner.context8).recordListView.setSelection(1);
+			((InvestRecordListActivity)owner.context8).listView.setSelection(1);
 		}
 	}
 }

@@ -32,7 +32,7 @@ class FirstRevocationGuideClickListener implements View.OnClickListener {
 			((InvestRecordListActivity)owner.context8).guideImage.setVisibility(View.VISIBLE);
 			((InvestRecordListActivity)owner.context8).guideImage.setBackgroundResource(0);
 			((InvestRecordListActivity)owner.context8).guideImage.setBackgroundResource(R.drawable.long_revocation);
-			((InvestRecordListActivity)owner.context8).recordListView.setSelection(1);
+			((InvestRecordListActivity)owner.context8).listView.setSelection(1);
 		}
 	}
 }

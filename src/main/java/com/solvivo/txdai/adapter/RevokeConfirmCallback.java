@@ -16,7 +16,7 @@ class RevokeConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	}
 	@Override
 	public void onConfirm(ConfirmDialog dialog) {
-		((InvestRecordListActivity) parent.owner.context8).requestRevoke(true, parent.owner.currentItem);
+		((InvestRecordListActivity) parent.owner.context8).cancelInvestment(true, parent.owner.currentItem);
 		dialog.dismiss();
 	}
 

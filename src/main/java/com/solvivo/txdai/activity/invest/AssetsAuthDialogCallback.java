@@ -17,7 +17,7 @@ class AssetsAuthDialogCallback implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onPositiveClick(ConfirmDialog dialog) {
+	public void onConfirm(ConfirmDialog dialog) {
 		parent.activity.startActivityForResult(intent, 1011);
 		parent.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
@@ -25,7 +25,7 @@ class AssetsAuthDialogCallback implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onNegativeClick(ConfirmDialog dialog) {
+	public void onCancel(ConfirmDialog dialog) {
 		parent.activity.authManager.cancel();
 		
 		dialog.dismiss();

@@ -28,7 +28,7 @@ class AssetsDataCallback implements RequestHelper.Callback<AssetsInfo> {
 		activity.accountBalanceView.setText(activity.normalizeAmount(assets.accountbalance1));
 		activity.expendableDetailView.setText(activity.normalizeAmount(assets.accountbalance1));
 		// 客户名称
-		activity.accountNameView.setText(activity.app.getUserInfo().getUserName());
+		activity.accountNameView.setText(activity.app.getLoginInfoManager().getUsername());
 
 		// 判断显示线的布局
 		if (activity.isEmptyAmount(assets.worldgoldinvest1) && activity.isEmptyAmount(assets.crowdfundinginvest1)

@@ -120,13 +120,13 @@ public class AssetsManagementActivity extends BaseActivity {
 		params.put("messagename", "AssetsManagement");
 		params.put("userid", app.userId);
 		// The result goes to AssetsLoadCallback, which fills in the views found above.
-		this.requestData(params, AssetsInfo.class, new AssetsLoadCallback(this),  isLoadMore);
+		this.requestData(params, AssetsInfo.class, new AssetsDataCallback(this),  isLoadMore);
 	}
 	
 	/**
 	 * 判断金额数值是否为空或0
 	 */
-	private boolean isEmptyAmount(String cashAmount) {
+	boolean isEmptyAmount(String cashAmount) {
 		// "0" and "0.00" count as empty, but other zero forms such as "0.0" do not.
 		return StringUtils.isEmpty(cashAmount) || cashAmount.equals("0")
 				|| cashAmount.equals("0.00");
@@ -153,10 +153,10 @@ public class AssetsManagementActivity extends BaseActivity {
 			loadingDialog.dismiss();
 		}
 	}
-	private void loadAuthData(boolean isLoadMore) {
+	void loadAuthData(boolean isLoadMore) {
 		loadingDialog = CommonUtils.showLoadingDialogWithText(this, "正在加载数据");
 		authManager.checkAuthentication(null, isLoadMore,
-				new AuthenticationCallback(this));
+				new AssetsAuthCallback(this));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -15,11 +15,11 @@ class DeleteRecordCallback implements RequestHelper.Callback<BaseResult>{
 		if (baseInfo != null) {
 			activity.showToast(baseInfo.message);
 			if ("".equals(baseInfo.result)) {
-				activity.leftTabRecords.remove(activity.deleteTarget);
-				if ("".equals(activity.recordType)) {
-					activity.sharedAdapter.setList(activity.leftTabRecords);
+				activity.leftTabRecords.remove(activity.selectedItem);
+				if ("".equals(activity.depositsType)) {
+					activity.termAdapter.setItems(activity.leftTabRecords);
 				} else {
-					activity.leftTabAdapter.setList(activity.leftTabRecords);
+					activity.investingAdapter.setItems(activity.leftTabRecords);
 				}
 				if (activity.leftTabRecords.size() == 0) {
 					activity.emptyView.setVisibility(View.VISIBLE);

@@ -20,11 +20,11 @@ import java.util.HashMap;
  */
 public class IncomeAndExpensesListActivity extends BaseActivity {
 	XListView listView;
-	int totalPages = 0;
+	int totalCount = 0;
 	ArrayList<IncomeExpense> items;
 	IncomeExpensesAdapter adapter;
-	int pageIndex;
-	LinearLayout noRecordLayout;
+	int currentPage;
+	LinearLayout emptyView;
 	boolean showLoading;
 	private XListViewListener listRefreshListener = new ListRefreshListener(
 			IncomeAndExpensesListActivity.this);
@@ -52,11 +52,11 @@ public class IncomeAndExpensesListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pages are 1-based; the request sends pageIndex as the page number.
+	 * Pages are 1-based; the request sends currentPage as the page number.
 	 */
 	private void reloadFirstPage() {
-		pageIndex = 1;
-		loadPage(false);
+		currentPage = 1;
+		loadIncomeExpenses(false);
 	}
 
 	private void bindListeners() {
@@ -71,7 +71,7 @@ public class IncomeAndExpensesListActivity extends BaseActivity {
 
 	private void bindViews() {
 		listView = (XListView) findViewById(R.id.lv_income_and_pay_list);
-		noRecordLayout = (LinearLayout) findViewById(R.id.ll_no_record);
+		emptyView = (LinearLayout) findViewById(R.id.ll_no_record);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 	}
@@ -96,16 +96,16 @@ public class IncomeAndExpensesListActivity extends BaseActivity {
 	/**
 	 * 加载某一页的数据
 	 */
-	private void loadPage(boolean cancelable) {
+	void loadIncomeExpenses(boolean cancelable) {
 		if (showLoading) {
 			showLoadingState();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "IncomeAndExpensesList");
-		params.put("page", pageIndex + "");
+		params.put("page", currentPage + "");
 		// Page size is fixed at 10 per request.
 		params.put("pageSize", "10");
-		params.put("userid", userInfo.userId);
+		params.put("userid", app.userId);
 		requestList(params, IncomeExpense.class, new RecordListCallback(IncomeAndExpensesListActivity.this), cancelable, "incomeandexpensesinfo");
 	}
 }

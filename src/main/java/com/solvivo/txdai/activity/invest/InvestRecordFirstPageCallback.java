@@ -23,21 +23,21 @@ class InvestRecordFirstPageCallback implements
 	public void onSuccess(GenericListResponse<GatheringItem> response) {
 		// Only this tab validates through app.checkResult. The other two tabs compare result
 		// against "100" directly.
-		if (activity.app.checkResult(response)) {
+		if (activity.checkResult(response)) {
 			if (activity.isRefreshing) {
 				activity.fadeOutLoading();
 			}
 			// Page 1 means a fresh load, so old records are dropped and the adapter is
 			// re-attached. Term records use termAdapter.
 			if (activity.firstPage == 1) {
-				activity.firstPageRecords.clear();
-				if ("3".equals(activity.investCode)) {
+				activity.leftTabRecords.clear();
+				if ("3".equals(activity.depositsType)) {
 					activity.listView.setAdapter(activity.termAdapter);
 				} else {
-					activity.listView.setAdapter(activity.firstPageAdapter);
+					activity.listView.setAdapter(activity.investingAdapter);
 				}
 			}
-			activity.firstPageRecords.addAll(response.getList());
+			activity.leftTabRecords.addAll(response.getList());
 			if (!StringUtils.isEmpty(response.count)) {
 				// This throws NumberFormatException if count is not numeric. An empty count is
 				// treated as zero records.
@@ -62,10 +62,10 @@ class InvestRecordFirstPageCallback implements
 			} else {
 				activity.listView.setPullLoadEnable(true);
 			}
-			if ("3".equals(activity.investCode)) {
+			if ("3".equals(activity.depositsType)) {
 				activity.termAdapter.notifyDataSetChanged();
 			} else {
-				activity.firstPageAdapter.notifyDataSetChanged();
+				activity.investingAdapter.notifyDataSetChanged();
 			}
 			// This advances only after success, so a failed load retries the same page.
 			activity.firstPage++;

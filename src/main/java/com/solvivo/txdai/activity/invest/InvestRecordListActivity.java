@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvivo.txdai.BaseActivity;
+import com.solvivo.txdai.FadeInListener;
+import com.solvivo.txdai.FadeOutListener;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.adapter.GatheringAdapter;
 import com.solvivo.txdai.adapter.InvestFinishedAdapter;
@@ -35,26 +37,26 @@ import java.util.List;
  */
 public class InvestRecordListActivity extends BaseActivity {
 	public XListView listView;
-	public ImageView knowImage;
-	public TextView bgText;
-	public ImageView bgImage;
-	public ImageView arrowImage;
-	public ImageView longClickImage;
+	public ImageView guideHint;
+	public TextView guideShade;
+	public ImageView guideContainer;
+	public ImageView guideArrow;
+	public ImageView guideImage;
 	String depositsType;
-	List<GatheringItem> investingList, gatheringList, finishedList;
+	List<GatheringItem> leftTabRecords, middleTabRecords, rightTabRecords;
 	private Button leftTabButton, middleTabButton, rightTabButton;
 	private ImageView leftTabImage, middleTabImage, rightTabImage;
 	InvestingAdapter investingAdapter;
 	GatheringAdapter gatheringAdapter;
 	InvestFinishedAdapter finishedAdapter;
-	TreasureAdapter treasureAdapter;
-	LinearLayout noRecordLayout;
+	TreasureAdapter termAdapter;
+	LinearLayout emptyView;
 	View processBg;
 	private PageLoadingView pageLoadingView;
 	TextView loadErrorText;
 	Button refreshButton;
 	GatheringItem selectedItem;
-	protected boolean loadingEnabled;
+	protected boolean isRefreshing;
 	private String title;
 	/**
 	 * Tab 2 (gathering) is the first tab loaded on resume.
@@ -64,7 +66,7 @@ public class InvestRecordListActivity extends BaseActivity {
 	 * Each tab keeps its own 1-based page number; loadCurrentTab resets only the current tab's
 	 * page to 1.
 	 */
-	int investingPage = 1, gatheringPage = 1, finishedPage = 1, pageOffset = 0;
+	int firstPage = 1, secondPage = 1, thirdPage = 1, recordCount = 0;
 
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 	private AdapterView.OnItemClickListener recordItemClickListener = new RecordItemClickListener(this);
@@ -96,7 +98,7 @@ public class InvestRecordListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadingEnabled = true;
+		isRefreshing = true;
 		AnalyticsUtil.trackEvent("我的账户", title+"页");
 		loadCurrentTab();
 	}
@@ -105,14 +107,14 @@ public class InvestRecordListActivity extends BaseActivity {
 	 * 初始化三个tab的adpter
 	 */
 	private void initAdapters() {
-		investingList = new ArrayList<GatheringItem>();
-		gatheringList = new ArrayList<GatheringItem>();
-		finishedList = new ArrayList<GatheringItem>();
-		investingAdapter = new InvestingAdapter(context, investingList);
-		gatheringAdapter = new GatheringAdapter(context, gatheringList);
-		finishedAdapter = new InvestFinishedAdapter(context, finishedList);
+		leftTabRecords = new ArrayList<GatheringItem>();
+		middleTabRecords = new ArrayList<GatheringItem>();
+		rightTabRecords = new ArrayList<GatheringItem>();
+		investingAdapter = new InvestingAdapter(context, leftTabRecords);
+		gatheringAdapter = new GatheringAdapter(context, middleTabRecords);
+		finishedAdapter = new InvestFinishedAdapter(context, rightTabRecords);
 		// The treasure adapter starts on the gathering list, matching currentTab = 2.
-		treasureAdapter = new TreasureAdapter(context, gatheringList,2);
+		termAdapter = new TreasureAdapter(context, middleTabRecords,2);
 	}
 
 	/**
@@ -130,17 +132,17 @@ public class InvestRecordListActivity extends BaseActivity {
 		middleTabImage = (ImageView) findViewById(R.id.iv_tab_middle);
 		rightTabImage = (ImageView) findViewById(R.id.iv_tab_right);
 		listView = (XListView) findViewById(R.id.invest_record_list);
-		noRecordLayout = (LinearLayout) findViewById(R.id.ll_norecord);
-		knowImage = (ImageView) findViewById(R.id.img_investre_showkonw);
-		bgText = (TextView) findViewById(R.id.investre_showbg);
-		bgImage = (ImageView) findViewById(R.id.img_investre_backg);
-		arrowImage = (ImageView) findViewById(R.id.img_investre_jiantou);
-		longClickImage = (ImageView) findViewById(R.id.img_investre_longclick);
+		emptyView = (LinearLayout) findViewById(R.id.ll_norecord);
+		guideHint = (ImageView) findViewById(R.id.img_investre_showkonw);
+		guideShade = (TextView) findViewById(R.id.investre_showbg);
+		guideContainer = (ImageView) findViewById(R.id.img_investre_backg);
+		guideArrow = (ImageView) findViewById(R.id.img_investre_jiantou);
+		guideImage = (ImageView) findViewById(R.id.img_investre_longclick);
 		
 		// Type 3 uses the treasure adapter for every tab; other types start on the investing
 		// adapter.
 		if("3".equals(depositsType)){
-			listView.setAdapter(treasureAdapter);
+			listView.setAdapter(termAdapter);
 		}else{
 			listView.setAdapter(investingAdapter);
 		}
@@ -153,10 +155,10 @@ public class InvestRecordListActivity extends BaseActivity {
 		leftTabButton.setOnClickListener(tabClickListener);// 投资中
 		middleTabButton.setOnClickListener(tabClickListener);// 收款中
 		rightTabButton.setOnClickListener(tabClickListener);// 还款完成
-		knowImage.setOnClickListener(tabClickListener);
+		guideHint.setOnClickListener(tabClickListener);
 		listView.setXListViewListener(refreshListener);// 下拉刷新
 		listView.setOnItemClickListener(recordItemClickListener);// list的点击事件
-		bgText.setOnClickListener(tabClickListener);// 背景的点击事件
+		guideShade.setOnClickListener(tabClickListener);// 背景的点击事件
 		listView.setOnItemLongClickListener(recordLongClickListener);// 长按事件
 	}
 
@@ -184,7 +186,7 @@ public class InvestRecordListActivity extends BaseActivity {
 		}
 	}
 
-	final void finishLoading() {
+	final void stopRefreshing() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(true);
@@ -194,19 +196,19 @@ public class InvestRecordListActivity extends BaseActivity {
 		if (currentTab == 1) {
 			// A new treasure adapter is built over the current tab's list with the tab number, but
 			// it is not reattached to the list view here.
-			treasureAdapter = new TreasureAdapter(context, investingList,1);
-			investingPage = 1;
-			loadInvesting(false);
+			termAdapter = new TreasureAdapter(context, leftTabRecords,1);
+			firstPage = 1;
+			loadFirstPage(false);
 			setTabHighlight(1);
 		} else if (currentTab == 2) {
-			treasureAdapter = new TreasureAdapter(context, gatheringList,2);
-			gatheringPage = 1;
-			loadGathering(false);
+			termAdapter = new TreasureAdapter(context, middleTabRecords,2);
+			secondPage = 1;
+			loadSecondPage(false);
 			setTabHighlight(2);
 		} else if (currentTab == 3) {
-			treasureAdapter = new TreasureAdapter(context, finishedList,3);
-			finishedPage = 1;
-			loadFinished(false);
+			termAdapter = new TreasureAdapter(context, rightTabRecords,3);
+			thirdPage = 1;
+			loadThirdPage(false);
 			setTabHighlight(3);
 		}
 
@@ -227,7 +229,7 @@ public class InvestRecordListActivity extends BaseActivity {
 
 	// 加载失败，淡入错误提示和刷新按钮
 	@Override
-	protected void fadeInContent() {
+	public void fadeInContent() {
 		// Error text and refresh button fade in over 500 ms from full transparency.
 		pageLoadingView.stopLoading();
 		AlphaAnimation contentAnim = new AlphaAnimation(0, 1);
@@ -242,7 +244,7 @@ public class InvestRecordListActivity extends BaseActivity {
 
 	// 隐藏加载状态
 	@Override
-	protected void fadeOutLoading() {
+	public void fadeOutLoading() {
 		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
 		// The background fades out over 400 ms before the listener handles the end state.
 		fadeOut.setDuration(400);
@@ -255,56 +257,56 @@ public class InvestRecordListActivity extends BaseActivity {
 	public void refresh() {
 		super.refresh();
 
-		loadingEnabled = true;
+		isRefreshing = true;
 		loadCurrentTab();
 	}
 
-	private void loadInvesting(boolean cancelable) {
+	void loadFirstPage(boolean cancelable) {
 		// A cancelable load hides the pull-to-load footer first; the first-page load from
 		// loadCurrentTab passes false.
 		if (cancelable) {
 			listView.setPullLoadHide();
 		}
-		if (loadingEnabled) {
+		if (isRefreshing) {
 			showLoadingState();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "InvestingDepositsList");
-		params.put("userid", userInfo.userId);
-		params.put("page", investingPage + "");
+		params.put("userid", app.userId);
+		params.put("page", firstPage + "");
 		params.put("pagesize", "10");
 		params.put("depositstype", depositsType);
 		requestList(params, GatheringItem.class, new InvestRecordFirstPageCallback(this), cancelable, "investingdepositsinfo");
 	}
 
 	// 加载我的收款记录
-	private void loadGathering(boolean cancelable) {
+	void loadSecondPage(boolean cancelable) {
 		if (cancelable) {
 			listView.setPullLoadHide();
 		}
-		if (loadingEnabled) {
+		if (isRefreshing) {
 			showLoadingState();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "GatheringDepositsList");
-		params.put("userid", userInfo.userId);
-		params.put("page", gatheringPage + "");
+		params.put("userid", app.userId);
+		params.put("page", secondPage + "");
 		params.put("pagesize", "10");
 		params.put("depositstype", depositsType);
 		requestList(params, GatheringItem.class, new InvestRecordSecondPageCallback(this), cancelable, "gatheringdepositsinfo");
 	}
 
-	private void loadFinished(boolean cancelable) {
+	void loadThirdPage(boolean cancelable) {
 		if (cancelable) {
 			listView.setPullLoadHide();
 		}
-		if (loadingEnabled) {
+		if (isRefreshing) {
 			showLoadingState();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "FinishedDepositsList");
-		params.put("userid", userInfo.userId);
-		params.put("page", finishedPage + "");
+		params.put("userid", app.userId);
+		params.put("page", thirdPage + "");
 		params.put("pagesize", "10");
 		params.put("depositstype", depositsType);
 		requestList(params, GatheringItem.class, new InvestRecordThirdPageCallback(this), cancelable, "finisheddepositsinfo");
@@ -313,7 +315,7 @@ public class InvestRecordListActivity extends BaseActivity {
 	public void cancelInvestment(boolean cancelable, GatheringItem item) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "CancelInvestment");
-		params.put("userid", userInfo.userId);
+		params.put("userid", app.userId);
 		// With a null item the request is sent without record id or type, and selectedItem keeps
 		// its previous value.
 		if (item != null) {

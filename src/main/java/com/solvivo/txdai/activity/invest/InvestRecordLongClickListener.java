@@ -16,13 +16,13 @@ class InvestRecordLongClickListener implements AdapterView.OnItemLongClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position is offset by one because of the list header, so row position 1 maps to
-		// firstPageRecords index 0. Revoking is offered only in the first tab and only when
-		// investCode is not "3".
-		if (activity.investType == 1 && !TextUtils.isEmpty(activity.firstPageRecords.get(position - 1).plan)
-				&& !"3".equals(activity.investCode)) {
+		// leftTabRecords index 0. Revoking is offered only in the first tab and only when
+		// depositsType is not "3".
+		if (activity.currentTab == 1 && !TextUtils.isEmpty(activity.leftTabRecords.get(position - 1).plan)
+				&& !"3".equals(activity.depositsType)) {
 			// A plan value of "1" marks a fully subscribed record, which cannot be revoked. Any
 			// other non-empty plan value opens the confirm dialog.
-			if (activity.firstPageRecords.get(position - 1).plan.equals("1"))
+			if (activity.leftTabRecords.get(position - 1).plan.equals("1"))
 				activity.showToast("已满标不可撤销");
 			else {
 				CommonUtils.showCommonDialog(activity, -1, "提示", "您是否确定撤销", "确定", "取消", new RevokeConfirmCallback(

@@ -8,7 +8,7 @@ import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.util.StringUtils;
 
 /**
- * This is the same paging flow as tab one, using secondPage and secondPageRecords. Success is
+ * This is the same paging flow as tab one, using secondPage and middleTabRecords. Success is
  * judged by result "100".
  */
 class InvestRecordSecondPageCallback implements
@@ -28,16 +28,16 @@ class InvestRecordSecondPageCallback implements
 				activity.fadeOutLoading();
 			}
 			// The first page clears stale records and re-attaches the adapter, which is
-			// termAdapter when investCode is "3".
+			// termAdapter when depositsType is "3".
 			if (activity.secondPage == 1) {
-				activity.secondPageRecords.clear();
-				if ("3".equals(activity.investCode)) {
+				activity.middleTabRecords.clear();
+				if ("3".equals(activity.depositsType)) {
 					activity.listView.setAdapter(activity.termAdapter);
 				} else {
-					activity.listView.setAdapter(activity.secondPageAdapter);
+					activity.listView.setAdapter(activity.gatheringAdapter);
 				}
 			}
-			activity.secondPageRecords.addAll(response.getList());
+			activity.middleTabRecords.addAll(response.getList());
 			if (!StringUtils.isEmpty(response.count)) {
 				// This throws on a non-numeric count. Missing count means zero and shows the empty
 				// view.
@@ -61,10 +61,10 @@ class InvestRecordSecondPageCallback implements
 			} else {
 				activity.listView.setPullLoadEnable(true);
 			}
-			if ("3".equals(activity.investCode)) {
+			if ("3".equals(activity.depositsType)) {
 				activity.termAdapter.notifyDataSetChanged();
 			} else {
-				activity.secondPageAdapter.notifyDataSetChanged();
+				activity.gatheringAdapter.notifyDataSetChanged();
 			}
 			// The counter moves to the next page only after a successful load.
 			activity.secondPage++;

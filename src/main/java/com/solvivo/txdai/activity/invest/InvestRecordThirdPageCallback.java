@@ -8,7 +8,7 @@ import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.util.StringUtils;
 
 /**
- * This is the same paging flow for tab three, using thirdPage and thirdPageRecords.
+ * This is the same paging flow for tab three, using thirdPage and rightTabRecords.
  */
 class InvestRecordThirdPageCallback implements RequestHelper.ListCallback<GenericListResponse<GatheringItem>, GatheringItem>  {
 	final InvestRecordListActivity activity;
@@ -25,14 +25,14 @@ class InvestRecordThirdPageCallback implements RequestHelper.ListCallback<Generi
 				activity.fadeOutLoading();
 			}
 			if (activity.thirdPage == 1) {
-				activity.thirdPageRecords.clear();
-				if ("3".equals(activity.investCode)) {
+				activity.rightTabRecords.clear();
+				if ("3".equals(activity.depositsType)) {
 					activity.listView.setAdapter(activity.termAdapter);
 				} else {
-					activity.listView.setAdapter(activity.thirdPageAdapter);
+					activity.listView.setAdapter(activity.finishedAdapter);
 				}
 			}
-			activity.thirdPageRecords.addAll(response.getList());
+			activity.rightTabRecords.addAll(response.getList());
 			// This throws on a non-numeric count. An empty count means zero records.
 			if (!StringUtils.isEmpty(response.count)) {
 				activity.recordCount = Integer.parseInt(response.count);
@@ -55,10 +55,10 @@ class InvestRecordThirdPageCallback implements RequestHelper.ListCallback<Generi
 			} else {
 				activity.listView.setPullLoadEnable(true);
 			}
-			if ("3".equals(activity.investCode)) {
+			if ("3".equals(activity.depositsType)) {
 				activity.termAdapter.notifyDataSetChanged();
 			} else {
-				activity.thirdPageAdapter.notifyDataSetChanged();
+				activity.finishedAdapter.notifyDataSetChanged();
 			}
 			activity.thirdPage++;
 		} else {

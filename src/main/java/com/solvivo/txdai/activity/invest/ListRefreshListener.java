@@ -10,7 +10,7 @@ class ListRefreshListener implements XListView.XListViewListener {
 	}
 	@Override
 	public void onRefresh() {
-		activity.showLoadingPage = false;
+		activity.showLoading = false;
 		activity.currentPage = 1;
 		activity.loadIncomeExpenses(false); // 请求数据
 		LogUtil.logWarn("url", "方式=========>下拉刷新"); // 日志
@@ -18,7 +18,7 @@ class ListRefreshListener implements XListView.XListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.showLoadingPage = false;
+		activity.showLoading = false;
 		activity.loadIncomeExpenses(false); // 请求数据
 		LogUtil.logWarn("url", "方式=========>加载更多"); // 日志
 	}

@@ -26,18 +26,18 @@ class RecordListCallback implements RequestHelper.ListCallback<GenericListRespon
 		activity.fadeInContent();
 	}	
 	@Override
-	public void onRecordsLoaded(GenericListResponse<IncomeExpense> response) {
+	public void onSuccess(GenericListResponse<IncomeExpense> response) {
 		if ("100".equals(response.result)) {
-			if (activity.showLoadingPage) {
-				activity.onLoadSuccess();
+			if (activity.showLoading) {
+				activity.fadeOutLoading();
 			}
 			// 访问成功
 			activity.listView.setVisibility(View.VISIBLE);
 			if (activity.currentPage==1) {
-				activity.records.clear();// 清空以前记录
+				activity.items.clear();// 清空以前记录
 				activity.listView.setAdapter(activity.adapter);
 			}
-			activity.records.addAll(response.getList()); // 添加新纪录
+			activity.items.addAll(response.getList()); // 添加新纪录
 			if (!StringUtils.isNullOrEmpty(response.count)) {
 				activity.totalCount = Integer.parseInt(response.count);
 			} else {
@@ -63,10 +63,10 @@ class RecordListCallback implements RequestHelper.ListCallback<GenericListRespon
 			activity.adapter.notifyDataSetChanged();
 			activity.currentPage++;
 		} else {
-			if (activity.showLoadingPage) {
+			if (activity.showLoading) {
 				activity.fadeInContent();
 			}
 		}
-		activity.stopListLoad();
+		activity.finishLoading();
 	}
 }

@@ -19,7 +19,7 @@ class RevokeConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	public void onConfirm(ConfirmDialog dialog) {
 		// The record is looked up again at confirm time with the same header offset. If the list
 		// reloads while the dialog is open, this can pick a different record.
-		parent.activity.revokeRecord(true, parent.activity.firstPageRecords.get(position - 1));
+		parent.activity.cancelInvestment(true, parent.activity.leftTabRecords.get(position - 1));
 		dialog.dismiss();
 	}
 

@@ -13,7 +13,7 @@ class SignOutConfirmListener implements ConfirmDialog.ConfirmDialogListener{
 	}
 	@Override
 	public void onConfirm(ConfirmDialog dialog) {
-		owner.activity.requestSignOut(true,investment);
+		owner.activity.termSignout(true,investment);
 		dialog.dismiss();
 	}
 	@Override

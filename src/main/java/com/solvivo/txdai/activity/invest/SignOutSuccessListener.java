@@ -12,8 +12,8 @@ class SignOutSuccessListener implements ConfirmDialog.ConfirmDialogListener{
 	@Override
 	public void onConfirm(ConfirmDialog dialog) {
 		dialog.dismiss();
-		owner.activity.currentPage=1;
-		owner.activity.loadRecords(false);
+		owner.activity.secondPage=1;
+		owner.activity.loadSecondPage(false);
 	}
 
 	@Override

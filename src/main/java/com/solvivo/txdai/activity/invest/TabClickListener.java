@@ -15,52 +15,52 @@ class TabClickListener implements View.OnClickListener{
 		case R.id.btn_tab_left:
 			if (activity.currentTab != 1) {
 				activity.currentTab = 1;
-				activity.updateTabState(1);
-				activity.showLoading = true;
-				if ("3".equals(activity.recordType)) {
-					activity.listView.setAdapter(activity.sharedAdapter);
+				activity.setTabHighlight(1);
+				activity.isRefreshing = true;
+				if ("3".equals(activity.depositsType)) {
+					activity.listView.setAdapter(activity.termAdapter);
 				} else {
-					activity.listView.setAdapter(activity.leftTabAdapter);
+					activity.listView.setAdapter(activity.investingAdapter);
 				}
-				activity.refreshList();
+				activity.loadCurrentTab();
 			}
 			break;
 		case R.id.btn_tab_middle:
 			if (activity.currentTab != 2) {
 				activity.currentTab = 2;
-				activity.updateTabState(2);
-				activity.showLoading = true;
-				if ("3".equals(activity.recordType)) {
-					activity.listView.setAdapter(activity.sharedAdapter);
+				activity.setTabHighlight(2);
+				activity.isRefreshing = true;
+				if ("3".equals(activity.depositsType)) {
+					activity.listView.setAdapter(activity.termAdapter);
 				} else {
-					activity.listView.setAdapter(activity.middleTabAdapter);
+					activity.listView.setAdapter(activity.gatheringAdapter);
 				}
-				activity.refreshList();
+				activity.loadCurrentTab();
 			}
 			break;
 		case R.id.btn_tab_right:
 			if (activity.currentTab != 3) {
 				activity.currentTab = 3;
-				activity.updateTabState(3);
-				activity.showLoading = true;
-				if ("3".equals(activity.recordType)) {
-					activity.listView.setAdapter(activity.sharedAdapter);
+				activity.setTabHighlight(3);
+				activity.isRefreshing = true;
+				if ("3".equals(activity.depositsType)) {
+					activity.listView.setAdapter(activity.termAdapter);
 				} else {
-					activity.listView.setAdapter(activity.rightTabAdapter);
+					activity.listView.setAdapter(activity.finishedAdapter);
 				}
-				activity.refreshList();
+				activity.loadCurrentTab();
 			}
 			break;
 		case R.id.img_investre_showkonw:
-			activity.guideOverlay.setVisibility(View.GONE);
-			activity.guideArrowView.setVisibility(View.GONE);
-			activity.guideTipView.setVisibility(View.GONE);
-			activity.guideImageView.setVisibility(View.GONE);
-			activity.guideKnowView.setVisibility(View.GONE);
+			activity.guideShade.setVisibility(View.GONE);
+			activity.guideArrow.setVisibility(View.GONE);
+			activity.guideHint.setVisibility(View.GONE);
+			activity.guideImage.setVisibility(View.GONE);
+			activity.guideContainer.setVisibility(View.GONE);
 			break;
 		case R.id.btn_refresh:
-			activity.showLoading = true;
-			activity.refreshList();
+			activity.isRefreshing = true;
+			activity.loadCurrentTab();
 			break;
 		}
 	}
