@@ -46,9 +46,9 @@ public class InvestAdapter extends BaseListAdapter<InvestProject> {
 	public InvestAdapter(Context context, List<InvestProject> items) {
 		super(context, items);
 		inflater4 = LayoutInflater.from(context);
-		imageOptions = new DisplayImageOptions.Builder().b(true).d(true)
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true).d();
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
 		handler = new Handler();
 		refreshTask = new InvestRefreshTask(this);

@@ -49,9 +49,9 @@ public class TxjInvestAdapter extends BaseListAdapter<WorldGoldInfo> {
 	public TxjInvestAdapter(Context context, List<WorldGoldInfo> items) {
 		super(context, items);
 		inflater3 = LayoutInflater.from(context);
-		imageOptions = new DisplayImageOptions.Builder().b(true).d(true)
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true).d();
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
 		handler = new Handler();
 		refreshTask = new TxjInvestRefreshTask(this);

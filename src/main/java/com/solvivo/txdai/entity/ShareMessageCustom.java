@@ -9,4 +9,10 @@ public class ShareMessageCustom extends BaseResult {
 
 	/**分享平台类型，从1开始*/
 	public String sharemessagecustomtype;
+	/**标题*/
+	public String title;
+	/**分享文字*/
+	public String content;
+	/**链接*/
+	public String url;
 }

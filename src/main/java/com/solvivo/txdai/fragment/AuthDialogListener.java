@@ -21,14 +21,14 @@ class AuthDialogListener implements ConfirmDialog.ConfirmDialogListener {
 	}
 
 	@Override
-	public void onPositiveClick(ConfirmDialog dialog) {
+	public void onConfirm(ConfirmDialog dialog) {
 		handler.fragment.hostActivity.startActivity(intent);
 		handler.fragment.hostActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		dialog.dismiss();
 	}
 
 	@Override
-	public void onNegativeClick(ConfirmDialog dialog) {
+	public void onCancel(ConfirmDialog dialog) {
 		// Declining cancels the pending authentication and then closes the dialog.
 		manager.cancel();
 		dialog.dismiss();

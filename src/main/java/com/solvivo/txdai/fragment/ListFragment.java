@@ -67,7 +67,7 @@ public class ListFragment extends BaseFragment {
 
 	// 世界金，房产众筹和定投宝界面公用的loading布局
 	InterceptLinearLayout pageBgLayout;
-	private PageLoadingView loadingView;
+	PageLoadingView loadingView;
 	TextView errorText;
 	Button refreshButton;
 
@@ -282,7 +282,7 @@ public class ListFragment extends BaseFragment {
 	/**
 	 * 加载天下金投资列表
 	 */
-	private void loadWorldGold(boolean isLoadMore) {
+	void loadWorldGold(boolean isLoadMore) {
 		// A load-more first hides the pull-to-load footer while the request runs.
 		if (isLoadMore)
 			listView.setPullLoadHide();
@@ -302,7 +302,7 @@ public class ListFragment extends BaseFragment {
 	/**
 	 * 加载房产众筹投资列表
 	 */
-	private void loadCrowdfunding(boolean isLoadMore) {
+	void loadCrowdfunding(boolean isLoadMore) {
 		if (resumed)
 			showLoading();
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -324,7 +324,7 @@ public class ListFragment extends BaseFragment {
 		params.put("messagename", "TermInvestmentList");
 		params.put("page", termInvestmentPage + "");
 		params.put("pageSize", "10");
-		requestList(params, InvestProject.class, new TermInvestmentLoadCallback(this), isLoadMore, "terminvestmentinfo");
+		requestList(params, InvestProject.class, new BdListLoadCallback(this), isLoadMore, "terminvestmentinfo");
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class ListTabClickListener implements View.OnClickListener {
 			// Clicking the tab that is already selected does nothing.
 			if (ListFragment.currentTab != 0) {
 				if (ListFragment.currentTab == 2 && listFragment.termInvestmentAdapter != null) {
-					listFragment.termInvestmentAdapter.e();
+					listFragment.termInvestmentAdapter.cancelRefresh();
 				}
 				// Switching tabs hides the page background and instruction bar, resets the title,
 				// sets resumed and reloads. Tab indexes are: left 0, right 1, middle 2.
@@ -46,9 +46,9 @@ class ListTabClickListener implements View.OnClickListener {
 		case R.id.btn_tab_right:
 			if (ListFragment.currentTab != 1) {
 				if (ListFragment.currentTab == 2 && listFragment.termInvestmentAdapter != null) {
-					listFragment.termInvestmentAdapter.e();
+					listFragment.termInvestmentAdapter.cancelRefresh();
 				} else if (ListFragment.currentTab == 2 && listFragment.worldGoldAdapter != null) {
-					listFragment.worldGoldAdapter.e();
+					listFragment.worldGoldAdapter.cancelRefresh();
 				}
 				listFragment.pageBgLayout.setVisibility(View.GONE);
 				BackgroundRequests.postMessage("list2");
@@ -65,7 +65,7 @@ class ListTabClickListener implements View.OnClickListener {
 			// change.
 			if (ListFragment.currentTab != 2) {
 				if (ListFragment.currentTab == 2 && listFragment.worldGoldAdapter != null) {
-					listFragment.worldGoldAdapter.e();
+					listFragment.worldGoldAdapter.cancelRefresh();
 				}
 				listFragment.pageBgLayout.setVisibility(View.GONE);
 				BackgroundRequests.postMessage("list3");

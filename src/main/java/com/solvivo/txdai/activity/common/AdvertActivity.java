@@ -27,14 +27,14 @@ import java.util.Map;
 public class AdvertActivity extends Activity implements View.OnClickListener,
 		AppConstants {
 
-	private static final int MSG_NEXT_PAGE = 1;
+	static final int MSG_NEXT_PAGE = 1;
 	/* 广告显示时长 */
-	private static final int SHOW_DELAY_MS = 3000;
+	static final int SHOW_DELAY_MS = 3000;
 	private TxdaiApp app;
 	private RequestHelper requestManager;
 	private ImageView advertImage;
 	private BannerItem advert;
-	private boolean fromSplash = false;
+	boolean fromSplash = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 			goToPage(500);
 			finish();
 		} else {
-			TxdaiApp.getInstance().imageLoader.a(advert.imgurl, advertImage,imageLoadListener);
+			TxdaiApp.getInstance().imageLoader.displayImage(advert.imgurl, advertImage,imageLoadListener);
 		}
 		// Set even on the no-advert path; onClick reads advert fields, so a click there would hit
 		// a null advert.
@@ -76,7 +76,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Built at field initialisation, so it already exists when init() runs during onCreate.
 	 */
-	private com.nostra13.universalimageloader.core.e.a imageLoadListener = new AdvertImageLoadingListener(this);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new AdvertImageLoadingListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -113,7 +113,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void preloadImage(String url) {
-		TxdaiApp.getInstance().imageLoader.a(url, new AdvertImagePreloadListener(this));
+		TxdaiApp.getInstance().imageLoader.loadImage(url, new AdvertImagePreloadListener(this));
 	}
 
 	/**
@@ -132,6 +132,6 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void goToPage(int messageIndex) {
-		app.getUpdateManager().sendMessage(messageIndex);
+		app.getUpdateManager().startWithDelay(messageIndex);
 	}
 }

@@ -71,10 +71,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		 // foreground.
 		 screenObserver = new ScreenObserver(this);
 		/*初始化session值监听接口*/
-		app.sessionListener = new SessionListener(this);
+		app.errorListener = new SessionListener(this);
 		// A logged-in user is sent to set or verify the gesture lock before using the tabs.
 		if(!StringUtils.isNullOrEmpty(app.userId)){/*如果已经登录，查询手势密码*/
-			String lock = app.getLockManager().getLockWords(app.userId);
+			String lock = app.getSettingManager().getLockWord(app.userId);
 			if(StringUtils.isNullOrEmpty(lock)){
 				startActivity(new Intent(context, SettingLockWordsActivity.class));
 			}else{
@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		super.onStart();
 		screenObserver.startObserver(screenListener);
 		LogUtil.logInfo("tag", "==="+getClass().getName());
-		if(app.appStateListener == null){
-			app.appStateListener = new AppStateListener(this);
+		if(app.networkListener == null){
+			app.networkListener = new AppStateListener(this);
 		}
 	}
 

@@ -224,7 +224,7 @@ public class MainSplashActivity extends Activity implements AppConstants {
 	}
 
 	public void preloadImage(String url) {
-		TxdaiApp.getInstance().imageLoader.a(
+		TxdaiApp.getInstance().imageLoader.loadImage(
 				url, new SplashImagePreloadListener(this));
 	}
 
@@ -256,14 +256,14 @@ public class MainSplashActivity extends Activity implements AppConstants {
 	Animation.AnimationListener animationListener = new SplashAnimationListener(this);
 
 	private void loadLocation() {
-		TxdaiApp.getInstance().getDatabase().queryAll(this, Table_Location.class,new SplashLocationCallback(this));
+		TxdaiApp.getInstance().getDatabase().loadTable(this, Table_Location.class,new SplashLocationCallback(this));
 	}
 
 
 	/**
 	 * 获取默认拉取时间和源
 	 */
-	private void requestPushSetting(boolean push) {
+	void requestPushSetting(boolean push) {
 		if (!CommonUtils.isActiveNetworkAvailable(this)) {
 			return;
 		}else{//获取服务器的推送配置
@@ -291,7 +291,7 @@ public class MainSplashActivity extends Activity implements AppConstants {
 	}
 
 	public void goToPage(int messageIndex) {
-		app.getUpdateManager().sendMessage(messageIndex);
+		app.getUpdateManager().startWithDelay(messageIndex);
 	}
 	
 	/**

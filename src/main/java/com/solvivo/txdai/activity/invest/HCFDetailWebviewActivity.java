@@ -160,9 +160,9 @@ public class HCFDetailWebviewActivity extends BaseActivity {
 	
 	private void trackPage() {
 		// Only these two titles are tracked; any other page title sends no event.
-		if (header.titleView.getText().toString().equals("帮助中心")) {
+		if (layout.titleView.getText().toString().equals("帮助中心")) {
 			AnalyticsUtil.trackEvent("更多", "帮助中心页");
-		} else if (header.titleView.getText().toString().equals("关于我们")) {
+		} else if (layout.titleView.getText().toString().equals("关于我们")) {
 			AnalyticsUtil.trackEvent("更多", "关于我们页");
 		}
 	}

@@ -15,7 +15,7 @@ class HCFMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		String paramId = (String) msg.obj;
 		if (msg.what == 1) {
-			activity.setPageTitle(StringUtils.isEmpty(paramId) ? ""
+			activity.showMessage(StringUtils.isEmpty(paramId) ? ""
 					: paramId);
 		}
 	}

@@ -1,0 +1,59 @@
+package com.solvivo.txdai.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import java.util.Date;
+
+/**
+ * 下拉刷新的ScrollView：在顶部下拉超过60dp松开即通知监听器刷新，直到stopRefresh
+ */
+public class XScrollView extends MyScrollView {
+	private static final int PULL_DISTANCE_DP = 60;
+
+	private XListView.XListViewListener listener;
+	private boolean refreshing = false;
+	private float downY = -1;
+	private Date refreshTime = new Date(); // 上次刷新时间
+
+	public XScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setXListViewListener(XListView.XListViewListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downY = getScrollY() == 0 ? ev.getRawY() : -1;
+			break;
+		case MotionEvent.ACTION_UP:
+			float pulled = ev.getRawY() - downY;
+			if (downY >= 0 && !refreshing && listener != null
+					&& pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
+				refreshing = true;
+				listener.onRefresh();
+			}
+			downY = -1;
+			break;
+		default:
+			break;
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	public void stopRefresh() {
+		refreshing = false;
+	}
+
+	/** 为true时记下当前时间为刷新时间 */
+	public void setRefreshTime(boolean flag) {
+		if (flag) {
+			refreshTime = new Date();
+		}
+	}
+}
