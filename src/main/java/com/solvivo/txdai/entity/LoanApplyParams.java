@@ -29,8 +29,4 @@ public class LoanApplyParams {
 	public String authCode;
 	/**通道id*/
 	public String channelId;
-	/**申请时注册的账户名*/
-	public String name;
-	/**申请时注册的账户id*/
-	public String id;
 }

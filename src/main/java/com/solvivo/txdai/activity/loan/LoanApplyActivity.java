@@ -109,9 +109,9 @@ public class LoanApplyActivity extends BaseActivity {
 		super.onStart();
 		// This runs on every return to the page, not only the first time. It re-reads the login
 		// state and re-requests the safety settings and account data.
-		if (!StringUtils.isEmpty(AppUser.userId) && !StringUtils.isEmpty(AppUser.userToken)) {
+		if (!StringUtils.isEmpty(app.userId) && !StringUtils.isEmpty(app.userToken)) {
 			loggedIn = true;
-			userName = AppUser.userToken;
+			userName = app.userToken;
 			requestSafetySetting(false);
 			initUserInfo();
 		}
@@ -255,7 +255,7 @@ public class LoanApplyActivity extends BaseActivity {
 	 * Both bounds are inclusive, so 1 and 999 (or 9999) pass while 0.5 or 999.01 fail. Mortgage
 	 * loans use the lower ceiling of 999; every other type allows up to 9999.
 	 */
-	private boolean checkAmountRange(double amount) {
+	boolean checkAmountRange(double amount) {
 		if (loanType == LoanApplyActivity.TYPE_MORTGAGE) {
 			if (amount - 1 < 0 || amount - 999 > 0) {
 				showToast("请输入1~999以内的数字");
@@ -464,7 +464,7 @@ public class LoanApplyActivity extends BaseActivity {
 		return false;
 	}
 
-	private Intent appendDetailExtras(Intent intent) {
+	Intent appendDetailExtras(Intent intent) {
 		switch (loanType) {
 		case LoanApplyActivity.TYPE_NEW_HOUSE:
 			intent.putExtra("title", getResources().getString(R.string.loan_type_newdownpayment_name));
@@ -495,11 +495,11 @@ public class LoanApplyActivity extends BaseActivity {
 	}
 
 	private void initUserInfo() {
-		userId = TxdaiApp.getInstance().getLoginInfoManager().getUserId();
+		userId = TxdaiApp.getInstance().getLoginInfoManager().getUsername();
 
 		// The account is only requested when the app has a user id but the login manager returns
 		// none.
-		if (!StringUtils.isEmpty(AppUser.userId) && StringUtils.isEmpty(userId)) {
+		if (!StringUtils.isEmpty(app.userId) && StringUtils.isEmpty(userId)) {
 			requestAccount(false);
 		}
 	}
@@ -515,7 +515,7 @@ public class LoanApplyActivity extends BaseActivity {
 		}
 	}
 
-	private void showMessage3(String message) {
+	void showMessage3(String message) {
 		showToast(message);
 	}
 
@@ -548,25 +548,25 @@ public class LoanApplyActivity extends BaseActivity {
 		new AccountRequestHelper(this, submitCallback, loanApplyEntity).submit(loggedIn, authCodeExempt);
 	}
 
-	private void requestVerifyCode(boolean showLoading) {
+	void requestVerifyCode(boolean showLoading) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "Verficatecode");
 		params.put("phonenumber", phoneNumber);
 		requestData(params, SmsResponse.class, new LoanApplySmsCallback2(this), showLoading);
 	}
 
-	private void requestBindCode(boolean showLoading) {
+	void requestBindCode(boolean showLoading) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "SendMobileBindCode");
 		params.put("phonenumber", phoneNumber);
-		params.put("userid", AppUser.userId);
+		params.put("userid", app.userId);
 		requestData(params, BaseResult.class, new LoanApplySmsCallback(this), showLoading);
 	}
 
 	private void requestSafetySetting(boolean showLoading) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "SafetySetting");
-		params.put("userid", AppUser.userId);
+		params.put("userid", app.userId);
 
 		requestData(params, SafetySettingInfo.class, new LoanApplyPhoneBindCallback(this), showLoading);
 	}
@@ -574,7 +574,7 @@ public class LoanApplyActivity extends BaseActivity {
 	private void requestAccount(boolean showLoading) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "MyAccount");
-		params.put("userid", AppUser.userId);
+		params.put("userid", app.userId);
 
 		requestData(params, AccountInfo.class, new LoanApplyUserCallback(this), showLoading);
 	}

@@ -22,7 +22,7 @@ class LoanApplyClickListener implements View.OnClickListener {
 		switch (arg0.getId()) {
 		case R.id.rl_typetop:
 			Intent productDetailIntent = new Intent(activity, LoanProductDetailActivity.class);
-			activity.startPage(activity.getProductDetailIntent(productDetailIntent));
+			activity.startPage(activity.appendDetailExtras(productDetailIntent));
 			break;
 		case R.id.rl_applyuse:// 选择贷款用途
 			Intent loanTypeIntent = new Intent(activity, LoanTypeSelectActivity.class);
@@ -70,9 +70,9 @@ class LoanApplyClickListener implements View.OnClickListener {
 			} else {
 				activity.phoneNumber = phone;
 				if (activity.loggedIn) {
-					activity.requestCode(true);
+					activity.requestBindCode(true);
 				} else {
-					activity.login(true);
+					activity.requestVerifyCode(true);
 				}
 			}
 			break;

@@ -45,8 +45,8 @@ class LoanApplyResultCallback implements AccountRequestHelper.FlowCallback {
 			activity.phoneEdit.setEnabled(false);
 			activity.loggedIn = true;
 			activity.authCodeExempt = true;;
-			activity.userName = activity.loanApplyEntity.name;
-			activity.userId = activity.loanApplyEntity.id;
+			activity.userName = activity.loanApplyEntity.userName;
+			activity.userId = activity.loanApplyEntity.userId;
 			activity.authCodeLayout.setVisibility(View.GONE);
 		}
 	}

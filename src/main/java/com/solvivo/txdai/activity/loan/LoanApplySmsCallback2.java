@@ -4,7 +4,7 @@ import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.entity.SmsResponse;
 import com.solvivo.txdai.view.SmsCountDownTimer;
 
-class LoanApplySmsCallback2 implements RequestHelper.ReturnCallback<SmsResponse> {
+class LoanApplySmsCallback2 implements RequestHelper.Callback<SmsResponse> {
 	final LoanApplyActivity activity;
 
 	LoanApplySmsCallback2(LoanApplyActivity activity) {

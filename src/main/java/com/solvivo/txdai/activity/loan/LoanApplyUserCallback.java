@@ -17,7 +17,7 @@ class LoanApplyUserCallback implements RequestHelper.Callback<AccountInfo> {
 	@Override
 	public void onSuccess(AccountInfo result) {
 		if (TxdaiApp.getInstance().isSuccessful(result) && !TextUtils.isEmpty(result.username)) {
-			activity.app.getLoginInfoManager().setUserName(result.username);
+			activity.app.getLoginInfoManager().setUsername(result.username);
 			activity.userId = result.username;
 			if (StringUtils.isEmpty(activity.userId)) {
 				activity.userId = "";

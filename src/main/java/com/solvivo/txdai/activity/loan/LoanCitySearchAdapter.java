@@ -26,7 +26,7 @@ class LoanCitySearchAdapter extends SimpleCursorAdapter {
 					activity.suggestions.add(city);
 			}
 
-			return activity.new CityCursor(activity.suggestions);
+			return activity.new CityNameCursor(activity.suggestions);
 		}
 	}
 }

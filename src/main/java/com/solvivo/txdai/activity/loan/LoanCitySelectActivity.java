@@ -140,7 +140,7 @@ public class LoanCitySelectActivity extends BaseActivity {
 		// send it.
 		params.put("LoanMoney", applyMoney);
 		params.put("urltype", "iapp");
-		requestData(params, CityPinyin.class, new LoanCityListCallback(this), isAccessNetwork, "city");
+		requestList(params, CityPinyin.class, new LoanCityListCallback(this), isAccessNetwork, "city");
 	}
 
 	/**

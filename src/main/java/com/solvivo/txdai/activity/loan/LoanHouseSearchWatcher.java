@@ -22,12 +22,12 @@ class LoanHouseSearchWatcher extends TextChangeTracker {
       activity.recommendLabel.setVisibility(View.GONE);
       activity.houses.clear();
       activity.houseAdapter.notifyDataSetChanged();
-      activity.searchHouse(input);
+      activity.searchHouses(input);
     } else {
       if (activity.loanType == 1
           && Float.parseFloat(activity.applyMoney) - 100.0F < 0.0F) {
         activity.recommendLabel.setVisibility(View.VISIBLE);
-        activity.loadRecommendHouses(false);
+        activity.requestLoupanInfo(false);
       }
     }
   }

@@ -123,7 +123,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 	}
 	
 	/** 对输入框进行搜索 */
-	private void searchHouses(String value) {
+	void searchHouses(String value) {
 		// Use 1 goes to the new-house "hit" search. Every other use goes to the second-hand
 		// "houseinfo" search.
 		if (loanType == 1) {
@@ -191,7 +191,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 
 
 	/** 获取楼盘列表 */
-	private void requestLoupanInfo(boolean isAccessNetwork) {
+	void requestLoupanInfo(boolean isAccessNetwork) {
 		// The second false passed to requestList comes from refresh or onResume. The first false
 		// is fixed.
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -212,7 +212,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 
 	/** 根据搜索条件获取搜索结果——二手房楼盘名 */
 	private void requestHouseInfo(boolean identityDialog, String value, String status) {
-		requestData(buildSecondHandParams(value, status), ProjectSuggestion.class, new LoanHouseAltSearchCallback(this, status, value), identityDialog, "houseinfo");
+		requestList(buildSecondHandParams(value, status), ProjectSuggestion.class, new LoanHouseAltSearchCallback(this, status, value), identityDialog, "houseinfo");
 	}
 	
 	/** 点击列表楼盘名 */

@@ -317,7 +317,7 @@ public class MyApplicationDetailsActivity extends BaseActivity {
 					// Result "105" means the session was taken over elsewhere: the stored login
 					// for this user and the in-memory identity are cleared before the
 					// forced-logout dialog is shown.
-					TxdaiApp.getInstance().getSettingManager().setValue(TxdaiApp.getInstance().userId, "");
+					TxdaiApp.getInstance().getSettingManager().saveLockWord(TxdaiApp.getInstance().userId, "");
 					LoginInfoManager login = new LoginInfoManager(MyApplicationDetailsActivity.this);
 					login.clearAll();
 					app.getLoginInfoManager().setPassportId("");
