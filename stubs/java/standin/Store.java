@@ -60,6 +60,11 @@ public class Store {
 	public final Map<String, String> codes = new HashMap<String, String>();
 	/** The push setting of each device (fromtime, totime, source), by imei. */
 	public final Map<String, Map<String, String>> pushSettings = new HashMap<String, Map<String, String>>();
+	/**
+	 * The loan applications sent, oldest first: each a map of its fields (the loan messages write
+	 * and list them; "stage" is how many of the six progress steps are done, 6 is lent).
+	 */
+	public final List<Map<String, String>> loans = new ArrayList<Map<String, String>>();
 	/** Files served for download, by path. */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, JSONObject> data = new HashMap<String, JSONObject>();

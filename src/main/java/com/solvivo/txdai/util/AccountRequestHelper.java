@@ -12,9 +12,9 @@ import com.solvivo.txdai.entity.loan.LoanApplyUser;
 import java.util.HashMap;
 
 /**
- * 提交贷款申请的流程：未登录时先用手机号和短信验证码登录，已登录但未绑定手机时先绑定手机，
+ * 提交贷款申请的流程：未登录时先用手机号和短信验证码注册账户，已登录但未绑定手机时先绑定手机，
  * 然后提交申请。结果经FlowCallback交回，requestCode是结束流程的那一步：
- * 1 登录或绑定手机，2 提交申请（成功时response为申请编号）。
+ * 1 注册或绑定手机，2 提交申请（成功时response为申请编号）。
  */
 public class AccountRequestHelper {
 	/** 流程各步的结果 */
@@ -40,17 +40,14 @@ public class AccountRequestHelper {
 	}
 
 	/**
-	 * loggedIn为false时先登录，authCodeExempt为false时（手机未绑定）先绑定手机，再提交申请
+	 * loggedIn为false时先注册，authCodeExempt为false时（手机未绑定）先绑定手机，再提交申请
 	 */
 	public void submit(boolean loggedIn, boolean authCodeExempt) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (!loggedIn) {
-			map.put("messagename", "Login");
-			map.put("account", params.phone);
-			map.put("verficatecode", params.authCode);
-			map.put("password", "");
-			map.put("pwdtype", "1");
-			map.put("logintype", "1");
+			map.put("messagename", "AccountRegist");
+			map.put("phonenumber", params.phone);
+			map.put("vertifycode", params.authCode);
 			requestHelper.requestObject(map, LoginResult.class, new StepCallback<LoginResult>(STEP_ACCOUNT), false, false);
 		} else if (!authCodeExempt) {
 			map.put("messagename", "PhoneBind");
@@ -97,7 +94,7 @@ public class AccountRequestHelper {
 				callback.onSuccess(step, ((LoanApplyUser) result).applyid);
 			} else {
 				if (result instanceof LoginResult) {
-					// 登录成功：记下登录状态，申请以这个账户提交
+					// 注册成功即登录：记下登录状态，申请以这个账户提交
 					LoginResult login = (LoginResult) result;
 					TxdaiApp app = TxdaiApp.getInstance();
 					app.userId = login.userid;
