@@ -594,7 +594,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 	
-	ConfirmDialog.ConfirmDialogListener dialogCallback = new ForcedLogoutDialogListener(this);
+	ConfirmDialog.ConfirmDialogListener dialogCallback = new LoginDialogListener(this);
 
 	Handler handler = new LoanBannerHandler(this);
 
