@@ -49,16 +49,16 @@ class CrowdfundingMessages {
 		if (project == null) {
 			return Answer.refuse("项目不存在");
 		}
-		String id = project.getString("crowdfundingid");
+		String id = project.optString("crowdfundingid");
 		Answer answer = Answer.ok();
 		for (Iterator<String> keys = project.keys(); keys.hasNext();) {
 			String key = keys.next();
 			if (!Arrays.asList("stagedays", "pictures", "plan", "currentstep").contains(key)) {
-				answer.put(key, project.get(key));
+				answer.put(key, project.opt(key));
 			}
 		}
 		String[] names = { "firststarttime", "firstendtime", "secondstarttime", "secondendtime" };
-		String[] days = project.getString("stagedays").split(",");
+		String[] days = project.optString("stagedays").split(",");
 		Date now = new Date();
 		int step = 1;
 		for (int i = 0; i < names.length; i++) {
@@ -72,7 +72,7 @@ class CrowdfundingMessages {
 			}
 		}
 		StringBuilder pictures = new StringBuilder();
-		for (int i = 1; i <= project.getInt("pictures"); i++) {
+		for (int i = 1; i <= project.optInt("pictures"); i++) {
 			pictures.append(i == 1 ? "" : ",").append(service.baseUrl()).append("images/").append(id).append('-')
 					.append(i).append(".png");
 		}
@@ -108,8 +108,8 @@ class CrowdfundingMessages {
 			return Answer.refuse("本期众筹额度已满");
 		}
 		for (Map<String, String> investment : account.investments) {
-			if (project.getString("crowdfundingid").equals(investment.get("productid"))) {
-				return Answer.refuse(project.getString("firstlimit") + "，您已参与过本项目");
+			if (project.optString("crowdfundingid").equals(investment.get("productid"))) {
+				return Answer.refuse(project.optString("firstlimit") + "，您已参与过本项目");
 			}
 		}
 		return Answer.ok();
@@ -140,7 +140,7 @@ class CrowdfundingMessages {
 		if (amount.compareTo(account.balance) > 0) {
 			return Answer.refuse("可用余额不足，请先充值");
 		}
-		String id = project.getString("crowdfundingid");
+		String id = project.optString("crowdfundingid");
 		List<Map<String, String>> queue = queues.get(id);
 		if (queue == null) {
 			queue = new ArrayList<Map<String, String>>();

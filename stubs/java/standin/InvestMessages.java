@@ -50,10 +50,10 @@ class InvestMessages {
 
 	/** The product of this kind with this id, or null. */
 	static JSONObject product(Store store, String kind, String id) {
-		JSONArray all = store.data("products").getJSONArray(kind);
+		JSONArray all = store.data("products").optJSONArray(kind);
 		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString(kind + "id").equals(id)) {
-				return all.getJSONObject(i);
+			if (all.optJSONObject(i).optString(kind + "id").equals(id)) {
+				return all.optJSONObject(i);
 			}
 		}
 		return null;
@@ -72,7 +72,7 @@ class InvestMessages {
 	static BigDecimal sold(Store store, String kind, JSONObject product) {
 		BigDecimal sold = total(kind, product).multiply(new BigDecimal(product.optString("plan", "0")))
 				.divide(new BigDecimal(100), 2, RoundingMode.DOWN);
-		return sold.add(invested(store, product.getString(kind + "id")));
+		return sold.add(invested(store, product.optString(kind + "id")));
 	}
 
 	/** What all accounts invested in the product, revoked investments left out. */
@@ -89,7 +89,7 @@ class InvestMessages {
 	}
 
 	static BigDecimal money(JSONObject product, String key) {
-		return new BigDecimal(product.getString(key));
+		return new BigDecimal(product.optString(key));
 	}
 
 	/** The share of the total that is sold, in percent with two decimals. */
@@ -146,7 +146,7 @@ class InvestMessages {
 		List<String> skipped = Arrays.asList(skip);
 		for (Iterator<String> keys = product.keys(); keys.hasNext();) {
 			String key = keys.next();
-			Object value = product.get(key);
+			Object value = product.opt(key);
 			if (!skipped.contains(key) && !(value instanceof JSONArray)) {
 				answer.put(key, value);
 			}
@@ -161,18 +161,18 @@ class InvestMessages {
 		BigDecimal total = total(kind, product);
 		BigDecimal sold = sold(store, kind, product);
 		BigDecimal base = money(product, "baseinvestmentmoney");
-		int number = horizon(product.getString("investmenthorizon"));
-		String unit = product.getString("investmenthorizonmodule");
+		int number = horizon(product.optString("investmenthorizon"));
+		String unit = product.optString("investmenthorizonmodule");
 		Answer answer = Answer.ok();
 		putFields(answer, product, "investmenthorizon", "baseinvestmentmoney", "protocolurl", "plan", "projectstatus",
 				"totalprojectcost", "totalprojectcost1", "audits");
 		answer.put("investmenthorizon", number + unit).put("baseinvesttime", number + unit)
 				.put("totalprojectcost", Store.money(total)).put("plan", percent(sold, total))
 				.put("surplusinvestmentmoney", Store.money(total.subtract(sold)));
-		BigDecimal discount = interest(base, product.getString("discountrate"), number, unit);
+		BigDecimal discount = interest(base, product.optString("discountrate"), number, unit);
 		answer.put("discountinterest", discount.signum() == 0 ? "0" : Store.money(discount));
 		BigDecimal totalInterest = BigDecimal.ZERO;
-		for (Map<String, String> payment : payments(base, product.getString("annualizedincome"), number, unit, new Date())) {
+		for (Map<String, String> payment : payments(base, product.optString("annualizedincome"), number, unit, new Date())) {
 			Map<String, String> item = new LinkedHashMap<String, String>();
 			item.put("incomedate", payment.get("date"));
 			item.put("interest", payment.get("interest"));
@@ -190,9 +190,9 @@ class InvestMessages {
 		}
 		boolean full = sold(request.store, TERM, product).compareTo(total(TERM, product)) >= 0;
 		return detail(request.store, TERM, product).put("terminvestmentstatus", "0")
-				.put("projectstatus", full ? "2" : product.getString("projectstatus"))
-				.put("protocolurl", ServiceStandIn.start().baseUrl() + product.getString("protocolurl"))
-				.put("baseinvestmentmoney", product.getString("baseinvestmentmoney"));
+				.put("projectstatus", full ? "2" : product.optString("projectstatus"))
+				.put("protocolurl", ServiceStandIn.start().baseUrl() + product.optString("protocolurl"))
+				.put("baseinvestmentmoney", product.optString("baseinvestmentmoney"));
 	}
 
 	/** The world gold detail: as the term one, with the borrower, and the audits as auditinfo items. */
@@ -202,11 +202,11 @@ class InvestMessages {
 			return Answer.refuse("项目不存在");
 		}
 		Answer answer = detail(request.store, WORLD_GOLD, product)
-				.put("baseinvestmentmoney1", product.getString("baseinvestmentmoney"));
+				.put("baseinvestmentmoney1", product.optString("baseinvestmentmoney"));
 		if (sold(request.store, WORLD_GOLD, product).compareTo(total(WORLD_GOLD, product)) >= 0) {
 			answer.put("worldgoldstatus", "0");
 		}
-		for (String project : product.getString("audits").split(";")) {
+		for (String project : product.optString("audits").split(";")) {
 			Map<String, String> audit = new LinkedHashMap<String, String>();
 			audit.put("auditproject", project);
 			audit.put("auditstatus", "0");
@@ -251,13 +251,13 @@ class InvestMessages {
 	}
 
 	private static Answer publicMessage(ServiceStandIn.Request request) {
-		JSONObject texts = request.store.data("invest").getJSONObject("termpublic");
-		Answer answer = Answer.ok().put("projectntroduction", texts.getString("projectntroduction"))
-				.put("signoutcost", texts.getString("signoutcost")).put("servicecost", texts.getString("servicecost"));
-		JSONArray questions = texts.getJSONArray("questions");
+		JSONObject texts = request.store.data("invest").optJSONObject("termpublic");
+		Answer answer = Answer.ok().put("projectntroduction", texts.optString("projectntroduction"))
+				.put("signoutcost", texts.optString("signoutcost")).put("servicecost", texts.optString("servicecost"));
+		JSONArray questions = texts.optJSONArray("questions");
 		for (int i = 0; i < questions.length(); i++) {
-			answer.open("questioninfo").put("questiontitle", questions.getJSONObject(i).getString("questiontitle"))
-					.put("questionanswer", questions.getJSONObject(i).getString("questionanswer")).close("questioninfo");
+			answer.open("questioninfo").put("questiontitle", questions.optJSONObject(i).optString("questiontitle"))
+					.put("questionanswer", questions.optJSONObject(i).optString("questionanswer")).close("questioninfo");
 		}
 		return answer;
 	}
@@ -273,8 +273,8 @@ class InvestMessages {
 		if (amount == null) {
 			return Answer.refuse("投资金额格式错误");
 		}
-		return Answer.ok().put("investmentmoney", Store.money(interest(amount, product.getString("annualizedincome"),
-				horizon(product.getString("investmenthorizon")), product.getString("investmenthorizonmodule"))) + "元");
+		return Answer.ok().put("investmentmoney", Store.money(interest(amount, product.optString("annualizedincome"),
+				horizon(product.optString("investmenthorizon")), product.optString("investmenthorizonmodule"))) + "元");
 	}
 
 	private static Answer invest(ServiceStandIn.Request request, String kind, String id) {
@@ -316,14 +316,14 @@ class InvestMessages {
 			String productId, BigDecimal amount) {
 		Date now = new Date();
 		String unit = product.optString("investmenthorizonmodule");
-		int horizon = product.has("investmenthorizon") ? horizon(product.getString("investmenthorizon")) : 0;
+		int horizon = product.has("investmenthorizon") ? horizon(product.optString("investmenthorizon")) : 0;
 		Calendar deadline = Calendar.getInstance();
 		deadline.add("天".equals(unit) ? Calendar.DAY_OF_MONTH : Calendar.MONTH, horizon);
 		Map<String, String> investment = new LinkedHashMap<String, String>();
 		investment.put("id", store.newId());
 		investment.put("productid", productId);
 		investment.put("investtype", investType);
-		investment.put("title", product.getString("title"));
+		investment.put("title", product.optString("title"));
 		investment.put("city", product.optString("city"));
 		investment.put("amount", Store.money(amount));
 		investment.put("time", Store.format("yyyy-MM-dd HH:mm:ss", now));

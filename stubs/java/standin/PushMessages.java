@@ -14,17 +14,17 @@ import java.util.Map;
 class PushMessages {
 	static void register(final ServiceStandIn service) {
 		service.on("PushList", request -> {
-			JSONArray messages = request.store.data("push").getJSONArray("messages");
+			JSONArray messages = request.store.data("push").optJSONArray("messages");
 			int page = Math.max(1, parse(request.get("page"), 1));
 			int size = Math.max(1, parse(request.get("pagesize"), 20));
 			Answer answer = Answer.ok().put("count", messages.length());
 			for (int i = (page - 1) * size; i < Math.min(page * size, messages.length()); i++) {
-				JSONObject message = messages.getJSONObject(messages.length() - 1 - i);
+				JSONObject message = messages.optJSONObject(messages.length() - 1 - i);
 				Map<String, String> item = new LinkedHashMap<String, String>();
-				item.put("pushinfoid", message.getString("pushinfoid"));
-				item.put("title", message.getString("title"));
-				item.put("date", message.getString("date"));
-				item.put("url", service.baseUrl() + message.getString("path"));
+				item.put("pushinfoid", message.optString("pushinfoid"));
+				item.put("title", message.optString("title"));
+				item.put("date", message.optString("date"));
+				item.put("url", service.baseUrl() + message.optString("path"));
 				answer.item("pushinfo", item);
 			}
 			return answer;

@@ -115,7 +115,7 @@ class RecordMessages {
 		return Answer.ok().put("terminvestmenttitle", value(investment, "title"))
 				.put("amountmoney", Store.money(amount))
 				.put("signoutcost", Store.money(amount.multiply(SIGNOUT_RATE)))
-				.put("signoutcostintroduction", request.store.data("invest").getJSONObject("termpublic").getString("signoutcost"));
+				.put("signoutcostintroduction", request.store.data("invest").optJSONObject("termpublic").optString("signoutcost"));
 	}
 
 	/** Settles an early sign-out at once: the amount less the fee goes back to the balance. */

@@ -186,12 +186,12 @@ class SecurityMessages {
 			return done("邮箱修改成功");
 		});
 		service.on("GetAllSafetyQuestion", request -> {
-			JSONArray questions = request.store.data("security").getJSONArray("questions");
+			JSONArray questions = request.store.data("security").optJSONArray("questions");
 			StringBuilder list = new StringBuilder();
 			for (int i = 0; i < questions.length(); i++) {
-				JSONObject question = questions.getJSONObject(i);
-				list.append(i == 0 ? "" : ";").append(question.getString("text")).append('|')
-						.append(question.getString("id"));
+				JSONObject question = questions.optJSONObject(i);
+				list.append(i == 0 ? "" : ";").append(question.optString("text")).append('|')
+						.append(question.optString("id"));
 			}
 			return Answer.ok().put("questions", list);
 		});

@@ -1,0 +1,65 @@
+package com.solvivo.txdai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.concurrent.Callable;
+
+import standin.ServiceStandIn;
+import standin.Store;
+
+/**
+ * Base of the app's tests: runs them under Robolectric with the manifest's TxdaiApp, against the
+ * service stand-in, which starts before the app so that ApiClient's addresses point at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static ServiceStandIn service;
+
+	@BeforeClass
+	public static void startService() {
+		service = ServiceStandIn.start();
+	}
+
+	private static int phones = 0;
+
+	/**
+	 * A new account in the stand-in with the given balance, logged in on the app the way its login
+	 * keeps a session (LoginResultCallback): user id and token in TxdaiApp and LoginInfoManager.
+	 */
+	protected static Store.Account loggedIn(String balance) {
+		Store.Account account = service.store.register(String.format("1390000%04d", ++phones), "abc123");
+		account.balance = new BigDecimal(balance);
+		TxdaiApp app = TxdaiApp.getInstance();
+		app.userId = account.id;
+		app.userToken = "token" + account.id;
+		app.getLoginInfoManager().setUid(app.userId);
+		app.getLoginInfoManager().setPassportId(app.userToken);
+		return account;
+	}
+
+	/** Runs the main looper and waits for background work until the condition holds (10 s at most). */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
