@@ -1,0 +1,50 @@
+package com.solvivo.txdai.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.solvivo.txdai.R;
+import com.solvivo.txdai.activity.login.CommomLoginActivity;
+import com.solvivo.txdai.activity.safetysetting.AlterLoginCodeActivity;
+import com.solvivo.txdai.activity.safetysetting.SecuritySettingsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Store;
+
+/** Logging out from the security settings, and being logged out by the service (105). */
+public class LogoutTest extends ScreenTestCase {
+
+	@Test
+	public void exitClearsTheSessionAndScreensOfTheOldUserClose() {
+		loggedIn("0");
+		ActivityController<AlterLoginCodeActivity> earlier = Robolectric.buildActivity(AlterLoginCodeActivity.class).setup();
+		SecuritySettingsActivity settings = start(SecuritySettingsActivity.class, new Intent());
+		waitFor(() -> text(settings, R.id.tv_account_name).length() > 0);
+		click(settings, R.id.btn_exit);
+		confirmDialog();
+
+		assertTrue(settings.isFinishing());
+		assertEquals("", app().userId);
+		assertEquals("", app().getLoginInfoManager().getUid());
+		assertFalse(earlier.get().isFinishing());
+		earlier.pause().resume();
+		assertTrue(earlier.get().isFinishing());
+	}
+
+	@Test
+	public void answer105ClearsTheSessionAndOffersTheLoginScreen() {
+		Store.Account account = loggedIn("0");
+		service.store.accounts.remove(account.id);
+		SecuritySettingsActivity settings = start(SecuritySettingsActivity.class, new Intent());
+		waitFor(() -> app().userId.isEmpty());
+		assertEquals("", app().getLoginInfoManager().getUid());
+		confirmDialog();
+		next(settings, CommomLoginActivity.class);
+	}
+}

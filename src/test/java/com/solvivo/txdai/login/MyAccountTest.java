@@ -1,0 +1,48 @@
+package com.solvivo.txdai.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solvivo.txdai.R;
+import com.solvivo.txdai.activity.common.MainActivity;
+import com.solvivo.txdai.activity.invest.AssetsManagementActivity;
+import com.solvivo.txdai.activity.safetysetting.SecuritySettingsActivity;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Store;
+
+/** The account tab of the main screen for a logged-in user. */
+public class MyAccountTest extends ScreenTestCase {
+
+	@Test
+	public void showsBalanceAndTotalsAndOpensItsScreens() {
+		Store.Account account = loggedIn("1200.5");
+		Map<String, String> investment = new HashMap<String, String>();
+		investment.put("amount", "1000");
+		investment.put("income", "35.25");
+		account.investments.add(investment);
+		app().getSettingManager().saveLockWord(account.id, "0124");
+		MainActivity main = start(MainActivity.class, new Intent());
+		click(main, R.id.rb_account);
+		waitFor(() -> main.findViewById(R.id.tv_usablemoney) != null && text(main, R.id.tv_usablemoney).length() > 0);
+
+		assertEquals(account.phone, text(main, R.id.tv_name_account));
+		assertEquals("1200.50", text(main, R.id.tv_usablemoney));
+		assertEquals("2235.75", text(main, R.id.tv_netassets));
+		assertEquals("35.25", text(main, R.id.tv_totalmade));
+		GridView grid = (GridView) main.findViewById(R.id.igv_gridview);
+		assertEquals("账户与安全", ((TextView) grid.getAdapter().getView(7, null, grid)
+				.findViewById(R.id.tv_functionName)).getText().toString());
+		grid.performItemClick(null, 0, 0);
+		next(main, AssetsManagementActivity.class);
+		grid.performItemClick(null, 7, 7);
+		next(main, SecuritySettingsActivity.class);
+	}
+}
