@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.activity.common.MainActivity;
 import com.solvivo.txdai.activity.invest.AssetsManagementActivity;
+import com.solvivo.txdai.activity.safetysetting.IdentificationActivity;
 import com.solvivo.txdai.activity.safetysetting.SecuritySettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,5 +46,11 @@ public class MyAccountTest extends ScreenTestCase {
 		next(main, AssetsManagementActivity.class);
 		grid.performItemClick(null, 7, 7);
 		next(main, SecuritySettingsActivity.class);
+
+		// Recharge first checks the account: without a real name the guide leads to identification.
+		click(main, R.id.ll_header_right);
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.left_button) != null);
+		confirmDialog();
+		next(main, IdentificationActivity.class);
 	}
 }
