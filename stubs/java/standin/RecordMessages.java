@@ -113,9 +113,12 @@ class RecordMessages {
 		}
 		BigDecimal amount = new BigDecimal(investment.get("amount"));
 		return Answer.ok().put("terminvestmenttitle", value(investment, "title"))
-				.put("amountmoney", Store.money(amount))
-				.put("signoutcost", Store.money(amount.multiply(SIGNOUT_RATE)))
+				.put("amountmoney", Store.money(amount)).put("signoutcost", Store.money(fee(amount)))
 				.put("signoutcostintroduction", request.store.data("invest").optJSONObject("termpublic").optString("signoutcost"));
+	}
+
+	static BigDecimal fee(BigDecimal amount) {
+		return amount.multiply(SIGNOUT_RATE).setScale(2, BigDecimal.ROUND_HALF_UP);
 	}
 
 	/** Settles an early sign-out at once: the amount less the fee goes back to the balance. */
@@ -126,7 +129,7 @@ class RecordMessages {
 		}
 		Store.Account account = (Store.Account) find(request.store, investment.get("id"))[0];
 		BigDecimal amount = new BigDecimal(investment.get("amount"));
-		BigDecimal back = amount.subtract(amount.multiply(SIGNOUT_RATE));
+		BigDecimal back = amount.subtract(fee(amount));
 		investment.put("signout", "1");
 		account.balance = account.balance.add(back);
 		account.movements.add(BankMessages.movement("0", "提前退出", value(investment, "title"), back));
