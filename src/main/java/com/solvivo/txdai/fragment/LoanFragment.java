@@ -89,7 +89,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
 	private int screenWidth;
 
 	private LoanApplyPage<LoanApplyStatus> loanInfo = new LoanApplyPage<LoanApplyStatus>();
-	private SafetySettingInfo userInfo = new SafetySettingInfo();
+	SafetySettingInfo userInfo = new SafetySettingInfo();
 	ShareActivityInfo shareActivity = null;
 
 	private int currentDot = 0;

@@ -19,10 +19,11 @@ class LoanPhoneBindCallback implements RequestHelper.Callback<SafetySettingInfo>
     public void onSuccess(SafetySettingInfo info) {
         // Only result "100" counts as success; any other result shows the load error.
         if ("100".equals(info.result)) {
+            fragment.userInfo = info;
             // The task runs when either a bound phone or a user token is present; only when both
             // are empty does loading just end.
             if (!StringUtils.isEmpty(info.phonebind) || !StringUtils.isEmpty(fragment.app.userToken)) {
-                fragment.new LoanInfoTask(fragment.getActivity(), false, false).execute();
+                fragment.new LoanInfoTask(fragment.getActivity(), false, false).execute(new Void[0]);
             } else {
                 fragment.hideLoadingView();
             }
