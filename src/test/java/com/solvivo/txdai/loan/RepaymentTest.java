@@ -1,0 +1,74 @@
+package com.solvivo.txdai.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvivo.txdai.R;
+import com.solvivo.txdai.activity.common.MainActivity;
+import com.solvivo.txdai.activity.loan.MyRepaymentActivity;
+import com.solvivo.txdai.activity.loan.MyRepaymentPlanListActivity;
+import com.solvivo.txdai.activity.loan.PrepaymentActivity;
+import com.solvivo.txdai.fragment.LoanFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.Store;
+
+/** Repaying lent loans: the repayment tab, the plan, paying back early. */
+public class RepaymentTest extends LoanTestCase {
+
+	private static MainActivity loanTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_loan).performClick();
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.tabcontent) instanceof LoanFragment
+				&& texts(main).contains("共 1 笔"));
+		main.findViewById(R.id.rl_my_repayment).performClick();
+		return main;
+	}
+
+	@Test
+	public void lentLoanShowsItsPlanComputedFromAmountTermAndRate() throws Exception {
+		Store.Account account = loggedIn("0");
+		// Lent: 50万元 over 12 months at 0.8% a month gives 41666.67 + 4000.00 a month.
+		applied(account.phone, "1", "50", "北京", "阳光花园").put("stage", "6");
+		MainActivity main = loanTab();
+		assertTrue(texts(main).contains("本月应还已结清"));
+		Intent open = shadowOf(main).getNextStartedActivity();
+		MyRepaymentActivity repayment = Robolectric.buildActivity(MyRepaymentActivity.class, open).setup().get();
+		waitFor(() -> texts(repayment).contains("548000.04"));
+		assertTrue(texts(repayment).containsAll(Arrays.asList("新房首付贷", "第1期", "￥45666.67", "待还")));
+
+		repayment.findViewById(R.id.ll_title).performClick();
+		MyRepaymentPlanListActivity plan = Robolectric.buildActivity(MyRepaymentPlanListActivity.class,
+				shadowOf(repayment).getNextStartedActivity()).setup().get();
+		waitFor(() -> ((ListView) plan.findViewById(R.id.lv)).getAdapter() != null);
+		assertEquals(12, ((ListView) plan.findViewById(R.id.lv)).getAdapter().getCount());
+		assertTrue(texts(plan).containsAll(Arrays.asList("阳光花园", "548000.04", "0.00", "45666.67")));
+
+		plan.findViewById(R.id.ll_header_right).performClick();
+		PrepaymentActivity prepayment = Robolectric.buildActivity(PrepaymentActivity.class,
+				shadowOf(plan).getNextStartedActivity()).setup().get();
+		waitFor(() -> texts(prepayment).contains("王经理"));
+		assertTrue(texts(prepayment).containsAll(Arrays.asList("提前还款违约金：5000.00", "400-555-0101")));
+	}
+
+	@Test
+	public void anApplicationNotYetLentHasNothingToRepay() throws Exception {
+		Store.Account account = loggedIn("0");
+		applied(account.phone, "1", "50", "北京", "阳光花园");
+		MainActivity main = loanTab();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(0, ((ArrayList<?>) open.getSerializableExtra("list")).size());
+		MyRepaymentActivity repayment = Robolectric.buildActivity(MyRepaymentActivity.class, open).setup().get();
+		assertEquals(View.VISIBLE, repayment.findViewById(R.id.ll_no_record).getVisibility());
+	}
+}
