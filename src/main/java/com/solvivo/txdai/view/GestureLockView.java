@@ -13,6 +13,7 @@ import com.solvivo.txdai.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 手势密码控件：九个点排成3x3，手指依次划过的点组成密码（点的序号1-9连成的字符串）。
@@ -33,7 +34,9 @@ public class GestureLockView extends View {
 	private boolean isVerify = false;
 	private boolean error = false;
 	private float touchX = -1, touchY = -1;
+	/** Clears a finished drawing after a moment; one daemon thread for the view */
 	private Timer timer;
+	private TimerTask clearTask;
 
 	public GestureLockView(Context context) {
 		super(context);
@@ -96,9 +99,8 @@ public class GestureLockView extends View {
 		float x = event.getX(), y = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (timer != null) {
-				timer.cancel();
-				timer = null;
+			if (clearTask != null) {
+				clearTask.cancel();
 			}
 			clearState(false);
 			// no break: the first point may be under the finger
@@ -125,8 +127,11 @@ public class GestureLockView extends View {
 				boolean accepted = listener == null || listener.onGestureDone(password.toString());
 				error = !accepted;
 				if (!accepted || !isVerify) {
-					timer = new Timer();
-					timer.schedule(new GestureLockTimerTask(this), CLEAR_DELAY);
+					if (timer == null) {
+						timer = new Timer(true);
+					}
+					clearTask = new GestureLockTimerTask(this);
+					timer.schedule(clearTask, CLEAR_DELAY);
 				}
 			}
 			invalidate();
