@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.activity.login.CommomLoginActivity;
+import com.solvivo.txdai.api.ApiClient;
 import com.solvivo.txdai.util.StringUtils;
 
 class CrowdfundingClickListener implements View.OnClickListener{
@@ -51,8 +52,8 @@ class CrowdfundingClickListener implements View.OnClickListener{
 			break;
 		case R.id.tv_more:
 			Intent recordIntent = new Intent(activity,InvestmentRecordListActivity.class); 
-			recordIntent.putExtra("", activity.crowdfundingId);
-			recordIntent.putExtra("", 2);
+			recordIntent.putExtra("id", activity.crowdfundingId);
+			recordIntent.putExtra("zc_wg", 2);
 			activity.startPage(recordIntent);
 			activity.pendingFlag = 4;
 			break;
@@ -61,9 +62,9 @@ class CrowdfundingClickListener implements View.OnClickListener{
 			Intent projectDetail = new Intent(activity,HCFDetailWebviewActivity.class);
 			projectDetail.putExtra("title", "");
 			if ("1".equals(activity.detailInfo.versionflag)) {
-				url = "http://m.txdai.com/zhongchou/ActivitiesRules/Index.html?src=client";
+				url = ApiClient.activitiesRulesUrl;
 			} else {
-				url = "http://m.txdai.com/zhongchou/ActivitiesRules/IndexVersionTow.html?src=client";
+				url = ApiClient.activitiesRulesVersionTwoUrl;
 			}
 			projectDetail.putExtra("currentUrl",url);
 			activity.startPage(projectDetail);
