@@ -339,13 +339,7 @@ class InvestMessages {
 		investment.put("deadlineday", String.valueOf((deadline.getTimeInMillis() - now.getTime()) / 86400000L));
 		account.balance = account.balance.subtract(amount);
 		account.investments.add(investment);
-		Map<String, String> movement = new LinkedHashMap<String, String>();
-		movement.put("type", "1");
-		movement.put("typemessage", "投资");
-		movement.put("date1", investment.get("time"));
-		movement.put("status", investment.get("title"));
-		movement.put("money", investment.get("amount"));
-		account.movements.add(movement);
+		account.movements.add(BankMessages.movement("1", "投资", investment.get("title"), amount));
 		String kind = kindOf(investType);
 		if (sold(store, kind, product).compareTo(total(kind, product)) >= 0) {
 			for (Store.Account each : store.accounts.values()) {
