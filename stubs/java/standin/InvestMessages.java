@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * accounts invested in it since. Investing takes the amount off the balance and records the
  * investment on the account (the fields the record screens read: id, productid, investtype 0 world
  * gold / 1 crowdfunding / 3 term, title, amount, time, status 0 investing / 1 gathering once the
- * product is full) with a movement. Interest is simple, at the yearly rate: monthly for a horizon
+ * product is full) with a movement; a product not open yet (projectstatus 1 or 5) takes nothing. Interest is simple, at the yearly rate: monthly for a horizon
  * in months, with the principal in the last month; all at the end for one in days.
  */
 class InvestMessages {
@@ -285,6 +285,9 @@ class InvestMessages {
 		JSONObject product = product(request.store, kind, id);
 		if (product == null) {
 			return Answer.refuse("项目不存在");
+		}
+		if ("1".equals(product.optString("projectstatus")) || "5".equals(product.optString("projectstatus"))) {
+			return Answer.refuse("项目尚未开始，请在开标后投资");
 		}
 		BigDecimal amount = amount(request.get("money"));
 		if (amount == null) {
