@@ -133,8 +133,6 @@ public class RechargeAboutMoneyInfoActivity extends RechargeActivity {
 		// 提现费率
 		Map<String, String> rate = new HashMap<String, String>();
 		rate.put("messagename", "GetDrawMoneyRate");
-		// Unlike the other requests, this one reads userId from the TxdaiApp instance rather than
-		// from AppUser.
 		rate.put("userid", TxdaiApp.getInstance().userId);
 
 		RequestLoader loader = RequestLoader.create();
