@@ -28,7 +28,7 @@ class AccountMessages {
 				return Answer.refuse("请输入正确的手机号");
 			}
 			request.store.sendCode(phone);
-			return done("验证码已发送");
+			return Answer.done("验证码已发送");
 		});
 		service.on("AccountRegist", request -> {
 			String phone = request.get("phonenumber");
@@ -92,11 +92,6 @@ class AccountMessages {
 					.put("bank", account.settings.get("bank"))
 					.put("banklogourl", account.settings.get("banklogourl"));
 		});
-	}
-
-	/** A success (result 100) that carries its own message. */
-	static Answer done(String message) {
-		return Answer.fail("100", message);
 	}
 
 	/** The answer of a login or registration: the account's id and a new session token. */

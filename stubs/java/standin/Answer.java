@@ -18,6 +18,11 @@ public class Answer {
 		return new Answer("100", "成功");
 	}
 
+	/** A success (result 100) that carries its own message. */
+	public static Answer done(String message) {
+		return new Answer("100", message);
+	}
+
 	public static Answer fail(String result, String message) {
 		return new Answer(result, message);
 	}

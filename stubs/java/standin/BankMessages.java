@@ -93,16 +93,17 @@ class BankMessages {
 				return Answer.refuse("快捷支付卡不能删除");
 			}
 			account.cards.remove(card);
-			return AccountMessages.done("删除成功");
+			return Answer.done("删除成功");
 		});
 		ServiceStandIn.Handler verify = r -> {
 			Store.Account account = r.account();
 			Map<String, String> card = account == null ? null : cardById(account, r.get("bankcardid"));
 			if (card == null) {
 				return Answer.refuse("银行卡不存在");
+			} else if (!account.realName.equals(r.get("realname"))) {
+				return Answer.refuse("持卡人姓名与实名认证信息不符");
 			}
-			card.put("verified", "1");
-			return AccountMessages.done("银行卡认证成功");
+			return Answer.done("银行卡认证成功");
 		};
 		service.on("VertifyBankCardAuthenticationForAdd", verify);
 		service.on("VertifyBankCardAuthenticationForUpdate", verify);
@@ -134,7 +135,7 @@ class BankMessages {
 					.put("minpaymoney", data.optJSONObject("recharge").optString("minpaymoney"));
 		});
 		service.on("DrawMoneyComputation", r -> {
-			BigDecimal money = amount(r.get("drawmoney"));
+			BigDecimal money = Store.amount(r.get("drawmoney"));
 			if (money == null) {
 				return Answer.refuse("提现金额格式不正确");
 			}
@@ -147,7 +148,7 @@ class BankMessages {
 			if (account == null) {
 				return Answer.loginNeeded();
 			}
-			BigDecimal money = amount(r.get("money"));
+			BigDecimal money = Store.amount(r.get("money"));
 			Map<String, String> card = cardByNumber(account, r.get("bankcardnumber"));
 			BigDecimal min = new BigDecimal(r.store.data("bank").optJSONObject("withdraw")
 					.optString("mindrawmoney"));
@@ -165,7 +166,7 @@ class BankMessages {
 			account.balance = account.balance.subtract(money);
 			account.settings.put("drawcard", card.get("bankcardnumber"));
 			account.movements.add(movement("1", "提现", "提现到" + card.get("bankname"), money));
-			return AccountMessages.done("提现申请已提交，手续费" + Store.money(fee) + "元");
+			return Answer.done("提现申请已提交，手续费" + Store.money(fee) + "元");
 		});
 	}
 
@@ -205,7 +206,7 @@ class BankMessages {
 		if ("0".equals(card.get("bankcardtype"))) {
 			bind(account, card);
 		}
-		return AccountMessages.done("保存成功").put("bankcardid", card.get("bankcardid"));
+		return Answer.done("保存成功").put("bankcardid", card.get("bankcardid"));
 	}
 
 	/** Makes the card the account's bound card, the one SafetySetting tells. */
@@ -275,12 +276,6 @@ class BankMessages {
 			}
 		}
 		return BigDecimal.ZERO;
-	}
-
-	/** A positive amount of money with at most two decimals, or null. */
-	static BigDecimal amount(String text) {
-		return text.matches("\\d+(\\.\\d{1,2})?") && new BigDecimal(text).signum() > 0 ? new BigDecimal(text)
-				: null;
 	}
 
 	/** One line of the income-and-expenses list: type "0" income, "1" expense. */

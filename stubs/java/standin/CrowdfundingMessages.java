@@ -128,7 +128,7 @@ class CrowdfundingMessages {
 		if (account.idCard.isEmpty()) {
 			return Answer.fail("103", "请先完成实名认证");
 		}
-		BigDecimal amount = InvestMessages.amount(request.get("money"));
+		BigDecimal amount = Store.amount(request.get("money"));
 		BigDecimal least = InvestMessages.money(project, "leastmoney");
 		BigDecimal most = InvestMessages.money(project, "mostmoney");
 		if (amount == null || amount.compareTo(least) < 0 || amount.compareTo(most) > 0) {
@@ -192,19 +192,19 @@ class CrowdfundingMessages {
 			while (!queue.get(ahead).get("queueid").equals(request.get("queueid"))) {
 				ahead++;
 			}
-			return Answer.fail("100", "排队中，您前面还有" + ahead + "人").put("type", "0");
+			return Answer.done("排队中，您前面还有" + ahead + "人").put("type", "0");
 		}
 		queue.remove(0);
 		JSONObject project = InvestMessages.product(request.store, InvestMessages.CROWDFUNDING, head.get("crowdfundingid"));
 		BigDecimal amount = new BigDecimal(head.get("money"));
 		if (amount.compareTo(left(request.store, project)) > 0) {
-			return Answer.fail("100", "本期众筹剩余额度不足，未能投资").put("type", "2");
+			return Answer.done("本期众筹剩余额度不足，未能投资").put("type", "2");
 		}
 		if (amount.compareTo(account.balance) > 0) {
-			return Answer.fail("100", "可用余额不足，请充值后再参与").put("type", "2");
+			return Answer.done("可用余额不足，请充值后再参与").put("type", "2");
 		}
 		InvestMessages.record(request.store, account, "1", project, head.get("crowdfundingid"), amount);
-		return Answer.fail("100", "众筹投资成功").put("type", "1");
+		return Answer.done("众筹投资成功").put("type", "1");
 	}
 
 	private static Answer dequeue(ServiceStandIn.Request request, Map<String, List<Map<String, String>>> queues) {
@@ -217,6 +217,6 @@ class CrowdfundingMessages {
 				places.remove();
 			}
 		}
-		return Answer.fail("100", "已退出排队");
+		return Answer.done("已退出排队");
 	}
 }

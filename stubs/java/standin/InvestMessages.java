@@ -97,16 +97,6 @@ class InvestMessages {
 		return sold.multiply(new BigDecimal(100)).divide(total, 2, RoundingMode.DOWN).toPlainString();
 	}
 
-	/** The amount as a number, or null when it is none. */
-	static BigDecimal amount(String text) {
-		try {
-			BigDecimal amount = new BigDecimal(text);
-			return amount.signum() > 0 ? amount : null;
-		} catch (NumberFormatException e) {
-			return null;
-		}
-	}
-
 	/** The number of a horizon such as "90" or "6个月". */
 	static int horizon(String text) {
 		return Integer.parseInt(text.replaceAll("[^0-9].*$", ""));
@@ -189,7 +179,7 @@ class InvestMessages {
 			return Answer.refuse("项目不存在");
 		}
 		boolean full = sold(request.store, TERM, product).compareTo(total(TERM, product)) >= 0;
-		return detail(request.store, TERM, product).put("terminvestmentstatus", "0")
+		return detail(request.store, TERM, product).put("terminvestmentstatus", full ? "1" : "0")
 				.put("projectstatus", full ? "2" : product.optString("projectstatus"))
 				.put("protocolurl", ServiceStandIn.start().baseUrl() + product.optString("protocolurl"))
 				.put("baseinvestmentmoney", product.optString("baseinvestmentmoney"));
@@ -236,18 +226,10 @@ class InvestMessages {
 			}
 		});
 		Answer answer = Answer.ok().put("count", rows.size());
-		for (Map<String, String> row : page(rows, request.get("page"), request.get("pagesize"))) {
+		for (Map<String, String> row : Store.page(rows, request.get("page"), request.get("pagesize"))) {
 			answer.item("investmenthistoryinfo", row);
 		}
 		return answer;
-	}
-
-	/** The items of one 1-based page; a missing page or size gives the first ten. */
-	static <T> List<T> page(List<T> all, String page, String size) {
-		int number = page.isEmpty() ? 1 : Integer.parseInt(page);
-		int length = size.isEmpty() ? 10 : Integer.parseInt(size);
-		int from = Math.min(all.size(), (number - 1) * length);
-		return all.subList(from, Math.min(all.size(), from + length));
 	}
 
 	private static Answer publicMessage(ServiceStandIn.Request request) {
@@ -266,7 +248,7 @@ class InvestMessages {
 	private static Answer incomePlan(ServiceStandIn.Request request) {
 		JSONObject product = product(request.store, "1".equals(request.get("type")) ? TERM : WORLD_GOLD,
 				request.get("terminvestmentid"));
-		BigDecimal amount = amount(request.get("money"));
+		BigDecimal amount = Store.amount(request.get("money"));
 		if (product == null) {
 			return Answer.refuse("项目不存在");
 		}
@@ -289,7 +271,7 @@ class InvestMessages {
 		if ("1".equals(product.optString("projectstatus")) || "5".equals(product.optString("projectstatus"))) {
 			return Answer.refuse("项目尚未开始，请在开标后投资");
 		}
-		BigDecimal amount = amount(request.get("money"));
+		BigDecimal amount = Store.amount(request.get("money"));
 		if (amount == null) {
 			return Answer.refuse("投资金额格式错误");
 		}
@@ -308,7 +290,7 @@ class InvestMessages {
 			return Answer.refuse("可用余额不足，请先充值");
 		}
 		record(request.store, account, TERM.equals(kind) ? "3" : "0", product, id, amount);
-		return Answer.fail("100", "投资成功");
+		return Answer.done("投资成功");
 	}
 
 	/**
@@ -464,7 +446,7 @@ class InvestMessages {
 			}
 		});
 		Answer answer = Answer.ok().put("count", rows.size());
-		for (Map<String, String> row : page(rows, request.get("page"), request.get("pageSize"))) {
+		for (Map<String, String> row : Store.page(rows, request.get("page"), request.get("pageSize"))) {
 			answer.item("gatherdepositsinfo", row);
 		}
 		return answer;

@@ -7,8 +7,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,12 +28,12 @@ class LoanMessages {
 			Answer answer = Answer.ok();
 			JSONArray banners = data(request).optJSONArray("banners");
 			for (int i = 0; i < banners.length(); i++) {
-				answer.item("advertisementdetail", linked(banners.optJSONObject(i), base));
+				answer.item("advertisementdetail", Store.linked(banners.optJSONObject(i), base));
 			}
 			return answer;
 		});
 		service.on("ShareActivityDisplayed", request -> Answer.ok().putAll(
-				linked(data(request).optJSONObject("shareactivity"), base)));
+				Store.linked(data(request).optJSONObject("shareactivity"), base)));
 		service.on("GetLoanUseDes", request -> {
 			JSONObject use = data(request).optJSONObject("uses").optJSONObject(request.get("LoanUse"));
 			if (use == null || !use.has("title")) {
@@ -80,7 +80,7 @@ class LoanMessages {
 		});
 		service.on("LoanApply", request -> {
 			JSONObject use = data(request).optJSONObject("uses").optJSONObject(request.get("LoanUse"));
-			BigDecimal amount = number(request.get("LoanMoney"));
+			BigDecimal amount = Store.amount(request.get("LoanMoney"));
 			BigDecimal limit = new BigDecimal("3".equals(request.get("LoanUse")) ? 999 : 9999);
 			if (use == null) {
 				return Answer.refuse("贷款用途不存在");
@@ -92,7 +92,7 @@ class LoanMessages {
 				return Answer.refuse("请选择楼盘");
 			} else if (request.get("ApplyName").isEmpty()) {
 				return Answer.refuse("请输入借款人姓名");
-			} else if (!request.get("UserPhone").matches("^1\\d{10}$")) {
+			} else if (!request.get("UserPhone").matches(AccountMessages.MOBILE)) {
 				return Answer.refuse("请输入正确的手机号");
 			}
 			Map<String, String> loan = new LinkedHashMap<String, String>();
@@ -136,11 +136,9 @@ class LoanMessages {
 		});
 		service.on("MyApplyList", request -> {
 			List<Map<String, String>> loans = loans(request, request.get("UserPhone"), request.get("Uid"));
-			int size = Math.max(1, toInt(request.get("pagesize")));
-			int page = Math.max(1, toInt(request.get("CurrentPage")));
 			Answer answer = Answer.ok().put("applycount", loans.size());
-			for (int i = (page - 1) * size; i < Math.min(loans.size(), page * size); i++) {
-				Map<String, String> loan = loans.get(loans.size() - 1 - i);
+			Collections.reverse(loans);
+			for (Map<String, String> loan : Store.page(loans, request.get("CurrentPage"), request.get("pagesize"))) {
 				answer.open("myloaninfodetail").put("applyid", loan.get("applyid"))
 						.put("applydate", time(loan, "yyyy-MM-dd")).put("loanuse", use(request, loan).optString("name"))
 						.put("loanusenum", loan.get("use")).put("loanmoney", loan.get("amount"))
@@ -165,7 +163,7 @@ class LoanMessages {
 					.put("managername", manager.optString("name")).put("managerphone", manager.optString("phone"));
 			JSONArray nodes = data(request).optJSONArray("nodes");
 			for (int i = 0; i < nodes.length(); i++) {
-				boolean done = i < toInt(loan.get("stage"));
+				boolean done = i < Store.toInt(loan.get("stage"), 0);
 				answer.open("applyprogress").put("checknode", nodes.optString(i)).put("checkstatus", done ? "1" : "0")
 						.put("updatedate", done ? time(loan, "yyyy-MM-dd,HH:mm") : "").close("applyprogress");
 			}
@@ -249,7 +247,7 @@ class LoanMessages {
 	}
 
 	private static String status(ServiceStandIn.Request request, Map<String, String> loan) {
-		return data(request).optJSONArray("statuses").optString(toInt(loan.get("stage")) - 1);
+		return data(request).optJSONArray("statuses").optString(Store.toInt(loan.get("stage"), 0) - 1);
 	}
 
 	private static boolean offered(ServiceStandIn.Request request, String cityName, String use) {
@@ -309,7 +307,7 @@ class LoanMessages {
 			return plan;
 		}
 		JSONObject use = use(request, loan);
-		int months = toInt(use.optString("months"));
+		int months = Store.toInt(use.optString("months"), 0);
 		BigDecimal principal = new BigDecimal(loan.get("amount")).movePointRight(4);
 		BigDecimal part = principal.divide(new BigDecimal(months), 2, RoundingMode.HALF_UP);
 		BigDecimal interest = principal.multiply(new BigDecimal(use.optString("rate"))).movePointLeft(2)
@@ -344,35 +342,5 @@ class LoanMessages {
 
 	private static String time(Map<String, String> loan, String pattern) {
 		return Store.format(pattern, new Date(Long.parseLong(loan.get("time"))));
-	}
-
-	/** The fields of a record; relative addresses (imgurl, adurl, linkurl, shareurl) point at the stand-in. */
-	private static Map<String, String> linked(JSONObject record, String base) {
-		Map<String, String> fields = new LinkedHashMap<String, String>();
-		for (Iterator<String> keys = record.keys(); keys.hasNext();) {
-			String key = keys.next();
-			String value = record.optString(key);
-			if (key.endsWith("url") && !value.isEmpty() && !value.contains("://")) {
-				value = base + value;
-			}
-			fields.put(key, value);
-		}
-		return fields;
-	}
-
-	private static BigDecimal number(String text) {
-		try {
-			return new BigDecimal(text);
-		} catch (NumberFormatException e) {
-			return null;
-		}
-	}
-
-	private static int toInt(String text) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

@@ -15,8 +15,8 @@ class PushMessages {
 	static void register(final ServiceStandIn service) {
 		service.on("PushList", request -> {
 			JSONArray messages = request.store.data("push").optJSONArray("messages");
-			int page = Math.max(1, parse(request.get("page"), 1));
-			int size = Math.max(1, parse(request.get("pagesize"), 20));
+			int page = Math.max(1, Store.toInt(request.get("page"), 1));
+			int size = Math.max(1, Store.toInt(request.get("pagesize"), 20));
 			Answer answer = Answer.ok().put("count", messages.length());
 			for (int i = (page - 1) * size; i < Math.min(page * size, messages.length()); i++) {
 				JSONObject message = messages.optJSONObject(messages.length() - 1 - i);
@@ -59,13 +59,5 @@ class PushMessages {
 
 	private static boolean isHour(String time) {
 		return time.matches("([01][0-9]|2[0-3]):00");
-	}
-
-	private static int parse(String number, int otherwise) {
-		try {
-			return Integer.parseInt(number);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

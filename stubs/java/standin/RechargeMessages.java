@@ -46,7 +46,7 @@ class RechargeMessages {
 			if (account == null) {
 				return Answer.loginNeeded();
 			}
-			BigDecimal money = BankMessages.amount(r.get("money"));
+			BigDecimal money = Store.amount(r.get("money"));
 			BigDecimal min = new BigDecimal(r.store.data("bank").optJSONObject("recharge").optString("minpaymoney"));
 			String number = r.get("bankcardnumber");
 			if (money == null || money.compareTo(min) < 0) {
@@ -84,7 +84,7 @@ class RechargeMessages {
 				return Answer.refuse("订单不存在");
 			}
 			r.store.sendCode(order.get("phone"));
-			return AccountMessages.done("验证码已发送");
+			return Answer.done("验证码已发送");
 		});
 		service.on("ConfirmPay", r -> {
 			Map<String, String> order = orders.get(r.get("orderid"));
@@ -133,6 +133,6 @@ class RechargeMessages {
 		}
 		card.put("payphone", order.get("phone"));
 		BankMessages.bind(account, card);
-		return AccountMessages.done("充值成功");
+		return Answer.done("充值成功");
 	}
 }

@@ -46,7 +46,7 @@ class RecordMessages {
 			}
 		}
 		Answer answer = Answer.ok().put("count", found.size());
-		for (Map<String, String> investment : InvestMessages.page(found, request.get("page"), request.get("pagesize"))) {
+		for (Map<String, String> investment : Store.page(found, request.get("page"), request.get("pagesize"))) {
 			answer.item(tag, record(investment));
 		}
 		return answer;
@@ -202,7 +202,7 @@ class RecordMessages {
 			all.add(0, movement);
 		}
 		Answer answer = Answer.ok().put("count", all.size());
-		for (Map<String, String> movement : InvestMessages.page(all, request.get("page"), request.get("pageSize"))) {
+		for (Map<String, String> movement : Store.page(all, request.get("page"), request.get("pageSize"))) {
 			answer.item("incomeandexpensesinfo", movement);
 		}
 		return answer;

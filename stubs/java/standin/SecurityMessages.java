@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import static standin.AccountMessages.MOBILE;
-import static standin.AccountMessages.done;
+import static standin.Answer.done;
 
 /**
  * Part of the service stand-in: the messages of security settings. Each setting is kept on the
@@ -30,6 +30,9 @@ class SecurityMessages {
 			Store.Account account = request.account();
 			if (account == null) {
 				return Answer.loginNeeded();
+			}
+			if (!account.password.isEmpty()) {
+				return Answer.refuse("登录密码已设置");
 			}
 			account.password = request.get("password");
 			return done("登录密码设置成功");
@@ -230,11 +233,11 @@ class SecurityMessages {
 
 	/**
 	 * The request's account when it is logged in and the code it carries (vertifycode) is the one
-	 * sent to its phonenumber; null otherwise (see {@link #refusal}).
+	 * sent to the account's own phone; null otherwise (see {@link #refusal}).
 	 */
 	private static Store.Account codeChecked(ServiceStandIn.Request request) {
 		Store.Account account = request.account();
-		if (account == null || !request.store.checkCode(request.get("phonenumber"), request.get("vertifycode"))) {
+		if (account == null || !request.store.checkCode(account.phone, request.get("vertifycode"))) {
 			return null;
 		}
 		return account;

@@ -3,12 +3,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * Part of the service stand-in: the messages of the start path: adverts, upgrade check (the push
  * setting that the splash sends is answered in PushMessages).
@@ -19,7 +13,7 @@ class StartMessages {
 	static void register(final ServiceStandIn service) {
 		final String base = service.baseUrl();
 		for (String image : new String[] { "advert.png", "banner1.png", "banner2.png" }) {
-			service.store.files.put("/img/" + image, resource("/stubs/" + image));
+			service.store.files.put("/img/" + image, Store.resource("/stubs/" + image));
 		}
 		service.on("TxdaiUpGrade", request -> upgrade(request, base));
 		// imagetype 0: the advert of the splash screen; 1: the banners of the home tab.
@@ -29,11 +23,11 @@ class StartMessages {
 				Answer answer = Answer.ok().put("isshowloanproject", start.optString("isshowloanproject"));
 				JSONArray banners = start.optJSONArray("banners");
 				for (int i = 0; i < banners.length(); i++) {
-					answer.item("bannerinfo", linked(banners.optJSONObject(i), base));
+					answer.item("bannerinfo", Store.linked(banners.optJSONObject(i), base));
 				}
 				return answer;
 			}
-			return Answer.ok().putAll(linked(start.optJSONObject("advert"), base));
+			return Answer.ok().putAll(Store.linked(start.optJSONObject("advert"), base));
 		});
 		service.on("WorldGoldList", request -> page(request, base, "worldgold", "worldgoldinfo"));
 		service.on("TermInvestmentList", request -> page(request, base, "terminvestment", "terminvestmentinfo"));
@@ -42,7 +36,7 @@ class StartMessages {
 			Answer answer = Answer.ok();
 			JSONArray messages = request.store.data("start").optJSONArray("sharemessages");
 			for (int i = 0; i < messages.length(); i++) {
-				answer.item("sharemessagecustom", linked(messages.optJSONObject(i), base));
+				answer.item("sharemessagecustom", Store.linked(messages.optJSONObject(i), base));
 			}
 			return answer;
 		});
@@ -75,50 +69,13 @@ class StartMessages {
 
 	/** One page of a product list: count is the size of the whole list. */
 	private static Answer page(ServiceStandIn.Request request, String base, String list, String itemTag) {
-		int page = Math.max(1, toInt(request.get("page"), 1));
-		int size = Math.max(1, toInt(request.get("pageSize"), 10));
+		int page = Math.max(1, Store.toInt(request.get("page"), 1));
+		int size = Math.max(1, Store.toInt(request.get("pageSize"), 10));
 		JSONArray products = request.store.data("products").optJSONArray(list);
 		Answer answer = Answer.ok().put("count", products.length());
 		for (int i = (page - 1) * size; i < Math.min(products.length(), page * size); i++) {
-			answer.item(itemTag, linked(products.optJSONObject(i), base));
+			answer.item(itemTag, Store.linked(products.optJSONObject(i), base));
 		}
 		return answer;
-	}
-
-	/** The fields of a record; relative addresses (imgurl, linkurl, url) point at the stand-in. */
-	private static Map<String, String> linked(JSONObject record, String base) {
-		Map<String, String> fields = new LinkedHashMap<String, String>();
-		for (Iterator<String> keys = record.keys(); keys.hasNext();) {
-			String key = keys.next();
-			String value = record.optString(key);
-			if (key.endsWith("url") && !value.isEmpty() && !value.contains("://")) {
-				value = base + value;
-			}
-			fields.put(key, value);
-		}
-		return fields;
-	}
-
-	private static int toInt(String text, int fallback) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
-	}
-
-	private static byte[] resource(String path) {
-		try {
-			InputStream in = StartMessages.class.getResourceAsStream(path);
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toByteArray();
-		} catch (Exception e) {
-			throw new IllegalStateException(path, e);
-		}
 	}
 }

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,8 +18,8 @@ import java.util.TimeZone;
 
 /**
  * Part of the service stand-in: the state it keeps in memory (accounts with their settings and
- * balances, the codes that text messages would carry, files to download) and the data files it
- * reads from stubs/data.
+ * balances, the codes that text messages would carry, files to download), the data files it
+ * reads from stubs/data, and the helpers that the message classes share (pages, amounts, links).
  */
 public class Store {
 	/** One registered user. Settings that only one area reads go into {@link #settings}. */
@@ -115,20 +116,64 @@ public class Store {
 		JSONObject json = data.get(name);
 		if (json == null) {
 			try {
-				InputStream in = Store.class.getResourceAsStream("/stubs/" + name + ".json");
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					bytes.write(buffer, 0, n);
-				}
-				in.close();
-				json = new JSONObject(bytes.toString("UTF-8"));
+				json = new JSONObject(new String(resource("/stubs/" + name + ".json"), "UTF-8"));
 			} catch (Exception e) {
 				throw new IllegalStateException("stubs/data/" + name + ".json", e);
 			}
 			data.put(name, json);
 		}
 		return json;
+	}
+
+	/** A file on the class path (stubs/data is there as /stubs/), read whole. */
+	public static byte[] resource(String path) {
+		try {
+			InputStream in = Store.class.getResourceAsStream(path);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, n);
+			}
+			in.close();
+			return bytes.toByteArray();
+		} catch (Exception e) {
+			throw new IllegalStateException(path, e);
+		}
+	}
+
+	/** The fields of a data record; relative addresses (keys ending in url) point at the stand-in. */
+	public static Map<String, String> linked(JSONObject record, String base) {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		for (Iterator<String> keys = record.keys(); keys.hasNext();) {
+			String key = keys.next();
+			String value = record.optString(key);
+			if (key.endsWith("url") && !value.isEmpty() && !value.contains("://")) {
+				value = base + value;
+			}
+			fields.put(key, value);
+		}
+		return fields;
+	}
+
+	/** The whole number in the text, or the fallback when it holds none. */
+	public static int toInt(String text, int fallback) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
+	/** The items of one 1-based page; a missing page or size gives the first ten. */
+	public static <T> List<T> page(List<T> all, String page, String size) {
+		int length = Math.max(1, toInt(size, 10));
+		int from = Math.min(all.size(), (Math.max(1, toInt(page, 1)) - 1) * length);
+		return all.subList(from, Math.min(all.size(), from + length));
+	}
+
+	/** A positive amount of money with at most two decimals, or null. */
+	public static BigDecimal amount(String text) {
+		return text.matches("\\d+(\\.\\d{1,2})?") && new BigDecimal(text).signum() > 0 ? new BigDecimal(text) : null;
 	}
 
 	/** The service's clock, as GetDBTime answers it (Shanghai time with milliseconds). */
