@@ -57,7 +57,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener,
 		if (advert == null || StringUtils.isNullOrEmpty(advert.imgurl)) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
-			// Message 500 is passed to the update manager before this activity finishes.
+			// The update manager is started with a 500 ms delay before this activity finishes.
 			goToPage(500);
 			finish();
 		} else {

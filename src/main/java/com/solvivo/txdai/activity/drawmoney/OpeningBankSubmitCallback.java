@@ -5,7 +5,7 @@ import com.solvivo.txdai.api.RequestHelper.Callback;
 import com.solvivo.txdai.util.LogUtil;
 
 /**
- * Like OpeningBankCardCallback, but the value shown on an accepted result is the activity's own
+ * Like OpeningBankCardCallback, but the card polled on an accepted result is the activity's own
  * bankCardId, not one from the response.
  */
 class OpeningBankSubmitCallback implements Callback<BaseResult> {

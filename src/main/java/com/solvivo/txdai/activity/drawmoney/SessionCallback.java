@@ -28,8 +28,8 @@ class SessionCallback implements RequestLoader.LoaderCallback {
 
     @Override
     public void onSessionExpired() {
-        // Clears the stored session under the current userId, so this line must run before userId
-        // is blanked below.
+        // Clears the gesture lock stored under the current userId, so this line must run before
+        // userId is blanked below.
         TxdaiApp.getInstance().getSettingManager().saveLockWord( TxdaiApp.getInstance().userId, "" );
         LoginInfoManager manager = new LoginInfoManager( activity );
         manager.clearAll();

@@ -119,7 +119,7 @@ public class AssetsManagementActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "AssetsManagement");
 		params.put("userid", app.userId);
-		// The result goes to AssetsLoadCallback, which fills in the views found above.
+		// The result goes to AssetsDataCallback, which fills in the views found above.
 		this.requestData(params, AssetsInfo.class, new AssetsDataCallback(this),  isLoadMore);
 	}
 	

@@ -11,8 +11,8 @@ class CancelLoadListener implements QueuingDialog.QueuingDialogListener {
 
     @Override
     public void onDialogReady(QueuingDialog dialog) {
-        // The running query task is cancelled before state is reset, so a late reply cannot land
-        // on the reset screen.
+        // The running query task is cancelled before the queue is left, so a late reply cannot
+        // land on the screen after it.
         if (this.activity.loadingTask != null) {
             this.activity.loadingTask.cancel(true);
         }

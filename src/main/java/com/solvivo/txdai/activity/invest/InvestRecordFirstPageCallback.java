@@ -21,7 +21,7 @@ class InvestRecordFirstPageCallback implements
 
 	@Override
 	public void onSuccess(GenericListResponse<GatheringItem> response) {
-		// Only this tab validates through app.checkResult. The other two tabs compare result
+		// Only this tab validates through checkResult. The other two tabs compare result
 		// against "100" directly.
 		if (activity.checkResult(response)) {
 			if (activity.isRefreshing) {

@@ -21,7 +21,7 @@ class PollResultCallback implements RequestHelper.Callback<TypeResult> {
         if (result != null && "100".equals(result.result)) {
             if (this.activity.stateTwo.equals(result.type)) {
                 this.activity.showToast(result.message);
-                // The last argument tells handleQueueResult which path applies: 0 for recharge, 1
+                // The last argument tells the handler which path applies: 0 for recharge, 1
                 // for invest.
                 this.activity.sendQueueMessage(result, 0);
             } else if (this.activity.stateOne.equals(result.type)) {

@@ -13,7 +13,7 @@ class ProjectDetailCallback implements RequestHelper.Callback<AccountInfo> {
     @Override
     public void onSuccess(AccountInfo info) {
         // Keeps its own copy of the account info before the loading view fades out and the
-        // activity closes.
+        // available money is shown.
         this.activity.accountInfo = new AccountInfo(info);
         this.activity.fadeOutLoading();
         this.activity.refreshAvailableMoney();
