@@ -67,7 +67,7 @@ public class HouseCrowdfundingAdapter extends BaseListAdapter<CrowdfundingProjec
 		// contains a "."; without one, indexOf returns -1 and subSequence throws.
 		holder.totalCostView.setText(item.totalprojectcost.subSequence(0,
 				item.totalprojectcost.indexOf(".")) + "元");
-		holder.annualizedIncomeView.setText(StringUtils.formatMoney(item.annualizedincome, 1));
+		holder.annualizedIncomeView.setText(StringUtils.formatDecimal(item.annualizedincome, 1));
 		// The position is tagged on the image view before the asynchronous image load, which
 		// targets a 200x150 thumbnail.
 		holder.imageView.setTag(position);
@@ -76,14 +76,14 @@ public class HouseCrowdfundingAdapter extends BaseListAdapter<CrowdfundingProjec
 		holder.progressBar.setMax(100);
 		// The progress bar runs from 0 to 100. An empty plan or "0" shows no progress.
 		if(!TextUtils.isEmpty(item.plan) && !"0".equals(item.plan)){
-			 holder.progressBar.setProgress(StringUtils.parseProgress(item.plan));
+			 holder.progressBar.setProgress(StringUtils.toInt(item.plan));
 		} else {
 			 holder.progressBar.setProgress(0);
 		}
 
 		// A fully funded project (progress 100) switches the button to "查看"; any other progress
 		// shows "投资".
-		if(StringUtils.parseProgress(item.plan) == 100){
+		if(StringUtils.toInt(item.plan) == 100){
 			holder.investIconView.setBackgroundResource(R.drawable.btn_look_n);
 			holder.investModeView.setText("查看");
 		} else {

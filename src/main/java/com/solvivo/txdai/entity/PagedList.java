@@ -25,10 +25,6 @@ public class PagedList<T> {
 		return list.size();
 	}
 
-	public int getCount() {
-		return size();
-	}
-
 	public void add(T item) {
 		list.add(item);
 	}
@@ -41,11 +37,7 @@ public class PagedList<T> {
 		return selectedPosition;
 	}
 
-	public void setSelected(int position) {
-		this.selectedPosition = position;
-	}
-
 	public void setChecked(int position) {
-		setSelected(position);
+		this.selectedPosition = position;
 	}
 }

@@ -20,10 +20,6 @@ public class AnalyticsUtil {
 		track("event", category, action, null);
 	}
 
-	public static void trackEvent(String category, String action, String label) {
-		track("event", category, action, label);
-	}
-
 	public static void trackEventWithLabel(String category, String action, String label) {
 		track("event", category, action, label);
 	}

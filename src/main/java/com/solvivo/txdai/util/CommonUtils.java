@@ -54,10 +54,6 @@ public class CommonUtils {
 		}
 	}
 
-	public static void hideSoftInput(Activity activity) {
-		hideSoftKeyboard(activity);
-	}
-
 	public static void showSoftKeyboard(Activity activity, View view) {
 		view.requestFocus();
 		InputMethodManager manager = (InputMethodManager) activity

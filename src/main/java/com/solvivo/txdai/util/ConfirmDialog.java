@@ -39,18 +39,6 @@ public class ConfirmDialog {
 		this.initializer = initializer;
 	}
 
-	public void setListener(DialogInitializer initializer) {
-		setInitializer(initializer);
-	}
-
-	public void setOnInitListener(DialogInitializer initializer) {
-		setInitializer(initializer);
-	}
-
-	public void setViewCallback(DialogInitializer initializer) {
-		setInitializer(initializer);
-	}
-
 	public void show() {
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.setCancelable(cancelable);
@@ -63,10 +51,6 @@ public class ConfirmDialog {
 		if (initializer != null) {
 			initializer.initView(window, dialog);
 		}
-	}
-
-	public void showDialog() {
-		show();
 	}
 
 	/** Null until the dialog has been shown. */

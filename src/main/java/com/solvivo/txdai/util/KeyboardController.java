@@ -86,10 +86,6 @@ public class KeyboardController implements View.OnClickListener, View.OnTouchLis
 		parent.setOnTouchListener(this);
 	}
 
-	public void init() {
-		bindTouchListener();
-	}
-
 	/** Shows the keyboard for this field and hides the system keyboard. */
 	public void show() {
 		View keyboard = getKeyboardView();
@@ -129,11 +125,6 @@ public class KeyboardController implements View.OnClickListener, View.OnTouchLis
 		if (isShowing()) {
 			keyboardView.setVisibility(View.GONE);
 		}
-	}
-
-	/** Hides the keyboard before the screen pauses. */
-	public void release() {
-		reset();
 	}
 
 	private boolean isShowing() {

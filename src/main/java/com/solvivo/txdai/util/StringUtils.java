@@ -84,11 +84,6 @@ public class StringUtils {
 		return str != null && Pattern.matches(regex, str);
 	}
 
-	/** True when the whole string matches the regular expression; false for null. */
-	public static boolean matchesPattern(String str, String regex) {
-		return matches(str, regex);
-	}
-
 	public static boolean isAllDigits(String str) {
 		return matches(str, AppConstants.REGEX_DIGITS);
 	}
@@ -143,16 +138,6 @@ public class StringUtils {
 		return formatDecimal(value, decimals) + "%";
 	}
 
-	/** As formatPercent. */
-	public static String formatNumber(String value, int decimals) {
-		return formatPercent(value, decimals);
-	}
-
-	/** As formatDecimal. */
-	public static String formatMoney(String value, int decimals) {
-		return formatDecimal(value, decimals);
-	}
-
 	/** An amount with two decimals, e.g. 100 gives "100.00". */
 	public static String formatAmount(BigDecimal amount) {
 		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
@@ -178,16 +163,6 @@ public class StringUtils {
 	/** The number without its decimals, 0 when it is empty or not a number: "75.5" gives 75. */
 	public static int toInt(String value) {
 		return (int) toFloat(value);
-	}
-
-	/** As toFloat. */
-	public static float parseNumber(String value) {
-		return toFloat(value);
-	}
-
-	/** As toInt, for a progress value from 0 to 100. */
-	public static int parseProgress(String value) {
-		return toInt(value);
 	}
 
 	/** The image address asking for a thumbnail of the given size. */

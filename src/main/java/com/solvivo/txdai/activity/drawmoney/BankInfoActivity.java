@@ -180,7 +180,7 @@ public class BankInfoActivity extends RechargeActivity {
 	final void showBankSelectDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(BankInfoActivity.this,
 				R.layout.dialog_security_question);
-		dialog.setListener(new BankPickerDialogCallback(BankInfoActivity.this,
+		dialog.setInitializer(new BankPickerDialogCallback(BankInfoActivity.this,
 				dialog));
 		dialog.show();
 	}
@@ -191,7 +191,7 @@ public class BankInfoActivity extends RechargeActivity {
 	final void showSecurityQuestionDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(BankInfoActivity.this,
 				R.layout.dialog_security_question);
-		dialog.setListener(new ProvincePickerDialogCallback(BankInfoActivity.this,
+		dialog.setInitializer(new ProvincePickerDialogCallback(BankInfoActivity.this,
 				dialog));
 		dialog.show();
 	}

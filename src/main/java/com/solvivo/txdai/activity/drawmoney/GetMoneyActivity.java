@@ -225,7 +225,7 @@ public class GetMoneyActivity extends RechargeActivity {
 		ConfirmDialog bankcardChooseDialog = new ConfirmDialog(
 				GetMoneyActivity.this, R.layout.dialog_security_question);
 		bankcardChooseDialog
-				.setOnInitListener(new BankCardDialogCallback(this,
+				.setInitializer(new BankCardDialogCallback(this,
 						list, bankcardChooseDialog));
 		bankcardChooseDialog.show();
 	}
@@ -234,7 +234,7 @@ public class GetMoneyActivity extends RechargeActivity {
 	protected void onPause() {
 		// Releases the keyboard before the base pause so it does not stay attached to a paused
 		// window.
-		keyboardHelper.release();
+		keyboardHelper.reset();
 		super.onPause();
 	}
 

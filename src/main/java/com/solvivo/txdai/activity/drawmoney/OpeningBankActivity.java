@@ -202,7 +202,7 @@ public class OpeningBankActivity extends RechargeActivity {
 	final void showSecurityDialog() {
 		ConfirmDialog regionChooseDialog = new ConfirmDialog(
 				OpeningBankActivity.this, R.layout.dialog_security_question);
-		regionChooseDialog.setOnInitListener(new RegionDialogInitializer(this,
+		regionChooseDialog.setInitializer(new RegionDialogInitializer(this,
 				regionChooseDialog));
 		regionChooseDialog.show();
 	}
@@ -444,7 +444,7 @@ public class OpeningBankActivity extends RechargeActivity {
 
 	@Override
 	protected void onPause() {
-		keyboardHelper.release();
+		keyboardHelper.reset();
 		super.onPause();
 	}
 

@@ -186,7 +186,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 		hideLoadingState();
 		View parent = findViewById(R.id.rl_parent);
 		keyboardController = new KeyboardController(context,HouseCrowdfundingActivity.this, (RelativeLayout) parent,investmentInput, "1");// 监听投资金额输入框
-		keyboardController.init();
+		keyboardController.bindTouchListener();
 
 	}
 
@@ -319,8 +319,8 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Released before the base pause; onResume does not re-init it, only onCreate calls init.
-		keyboardController.release();
+		// Released before the base pause; onResume does not bind it again, only onCreate does.
+		keyboardController.reset();
 		super.onPause();
 	}
 

@@ -425,21 +425,21 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		historyAdapter.setItems(historyResult.getList());
 		faqAdapter.setItems(faqList);
 		tv_terminvestment_title.setText(detailResult.title);
-		tv_annualizedincome.setText(StringUtils.formatNumber(
+		tv_annualizedincome.setText(StringUtils.formatPercent(
 				detailResult.annualizedincome, 2));
 		// An empty discount rate, or one that formats to "0%", shows nothing instead of "+0%".
 		if (StringUtils.isEmpty(detailResult.discountrate)
-				|| "0%".equals(StringUtils.formatNumber(
+				|| "0%".equals(StringUtils.formatPercent(
 						detailResult.discountrate, 2))) {
 			tv_discountrate.setText("");
 		} else {
 			tv_discountrate.setText("+"
-					+ StringUtils.formatNumber(detailResult.discountrate, 2));
+					+ StringUtils.formatPercent(detailResult.discountrate, 2));
 		}
 		tv_investmenthorizon.setText(detailResult.investmenthorizon);
 		// plan is read as a percentage and turned into a 0..1 fraction for the progress ring. For
 		// example, "75" gives 0.75.
-		progressPercent = StringUtils.parseNumber(detailResult.plan) / 100.0f;
+		progressPercent = StringUtils.toFloat(detailResult.plan) / 100.0f;
 		tv_based_invest_time_content.setText(detailResult.baseinvesttime
 				+ "（以实际起息日为准）");
 		tv_totalprojectcost.setText(detailResult.totalprojectcost);

@@ -178,7 +178,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.btn_search:
 				CommonUtils.hideSoftKeyboard(LoanHouseSelectActivity.this);
-				if (houses != null && houses.getCount() >= 1) {
+				if (houses != null && houses.size() >= 1) {
 
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The row is marked and redrawn before the result is set, so the highlight is visible
 			// as the screen slides out.
-			houses.setSelected(position);
+			houses.setChecked(position);
 			houseAdapter.notifyDataSetChanged();
 			CommonUtils.hideSoftKeyboard(LoanHouseSelectActivity.this);
 			Intent data = new Intent();

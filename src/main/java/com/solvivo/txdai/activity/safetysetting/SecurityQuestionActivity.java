@@ -76,7 +76,7 @@ public class SecurityQuestionActivity extends BaseActivity {
 				else if(StringUtils.isAllDigits(answer)){
 					showToast("安全问题的答案不能全是数字");
 				}
-				else if(!StringUtils.matchesPattern(answer,answerPattern)){
+				else if(!StringUtils.matches(answer,answerPattern)){
 					showToast("仅支持英文，数字，中文，下划线或组合");
 				}
 				else{
@@ -97,9 +97,9 @@ public class SecurityQuestionActivity extends BaseActivity {
 						((WindowManager) (context).getSystemService(Context.WINDOW_SERVICE))
 								.getDefaultDisplay().getMetrics(dm);
 						dialog.setCancelOnTouchOutside(true);
-						dialog.setViewCallback(new SecurityQuestionDialogCallback(
+						dialog.setInitializer(new SecurityQuestionDialogCallback(
 								SecurityQuestionActivity.this, dialog));
-						dialog.showDialog();
+						dialog.show();
 
 					
 			}

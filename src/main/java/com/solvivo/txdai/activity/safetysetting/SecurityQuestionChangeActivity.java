@@ -101,7 +101,7 @@ public class SecurityQuestionChangeActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.ll_question_change:
 			// 选择安全问题
-			CommonUtils.hideSoftInput(this);
+			CommonUtils.hideSoftKeyboard(this);
 			ConfirmDialog dialog = new ConfirmDialog(
 					SecurityQuestionChangeActivity.this,
 					R.layout.dialog_security_question);
@@ -110,9 +110,9 @@ public class SecurityQuestionChangeActivity extends BaseActivity implements
 					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 					.getMetrics(dm);
 			dialog.setCancelOnTouchOutside(true);
-			dialog.setViewCallback(new SecurityQuestionChangeDialogCallback(
+			dialog.setInitializer(new SecurityQuestionChangeDialogCallback(
 					SecurityQuestionChangeActivity.this, dialog));
-			dialog.showDialog();
+			dialog.show();
 			break;
 		case R.id.btn_questionchange_ok:
 			String newanswer = newAnswerInput.getText().toString();
@@ -131,7 +131,7 @@ public class SecurityQuestionChangeActivity extends BaseActivity implements
 			else if(StringUtils.isAllDigits(newanswer)){
 				showToast("新问题答案不能全是数字");
 			}
-			else if(!StringUtils.matchesPattern(newanswer, answerPattern)){
+			else if(!StringUtils.matches(newanswer, answerPattern)){
 				showToast("仅支持英文，数字，中文，下划线或组合");
 			}
 			else{

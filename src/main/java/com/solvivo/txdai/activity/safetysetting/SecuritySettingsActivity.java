@@ -173,7 +173,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.ll_phone_binding: // 手机绑定
-			AnalyticsUtil.trackEvent("账户与安全", "点击", "手机绑定");
+			AnalyticsUtil.trackEventWithLabel("账户与安全", "点击", "手机绑定");
 			// Bound status is read from the displayed text, not the raw number. A bound number
 			// that is not 11 characters long therefore shows empty and routes to binding.
 			if (StringUtils.isNullOrEmpty(phoneText.getText().toString())) {// 如果未绑定手机号
@@ -205,7 +205,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 
 			break;
 		case R.id.ll_loginpwd: // 登录密码
-			AnalyticsUtil.trackEvent("账户与安全", "点击", "登录密码");
+			AnalyticsUtil.trackEventWithLabel("账户与安全", "点击", "登录密码");
 			if (StringUtils.isNullOrEmpty(phoneNumber)) {
 				intent = new Intent(this, PhoneBindingActivity.class);
 				showConfirmThenStart(getResources().getString(
@@ -224,7 +224,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.ll_logingesturepwd://手势密码
-			AnalyticsUtil.trackEvent("账户与安全", "点击", "手势密码");
+			AnalyticsUtil.trackEventWithLabel("账户与安全", "点击", "手势密码");
 			// A gesture password can only be set once a login password exists. Otherwise the user
 			// is asked to create one first.
 			if ("1".equals(safetyData.loginpasswordstatus)) {
@@ -242,7 +242,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.ll_tradepwd:
-			AnalyticsUtil.trackEvent("账户与安全", "点击", "交易密码");
+			AnalyticsUtil.trackEventWithLabel("账户与安全", "点击", "交易密码");
 			if (StringUtils.isNullOrEmpty(phoneNumber)) {
 				intent = new Intent(this, PhoneBindingActivity.class);
 				showConfirmThenStart(getResources().getString(
@@ -272,7 +272,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_bank_card:
-			AnalyticsUtil.trackEvent("账户与安全", "点击", "银行卡管理");
+			AnalyticsUtil.trackEventWithLabel("账户与安全", "点击", "银行卡管理");
 			if(StringUtils.isNullOrEmpty(phoneNumber)){
 				intent= new Intent(this,PhoneBindingActivity.class);
 				showConfirmThenStart(getResources().getString(R.string.phone_binding),
@@ -299,7 +299,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 		 }
 			break;
 		case R.id.btn_exit:
-			AnalyticsUtil.trackEvent("账户与安全", "点击", "退出账户");
+			AnalyticsUtil.trackEventWithLabel("账户与安全", "点击", "退出账户");
 			CommonUtils.showDialog(SecuritySettingsActivity.this, -1,
 					"提示", "您确定要退出账号？",
 					"退出", "取消", new ExitAccountDialogListener(this), 1);
@@ -394,8 +394,8 @@ public class SecuritySettingsActivity extends BaseActivity implements
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 				.getMetrics(dm);
 		dialog.setCancelOnTouchOutside(true);
-		dialog.setViewCallback(new GesturePasswordDialogCallback(this, mMessage,  mLeftText, mRightText, dialog));
-		dialog.showDialog();
+		dialog.setInitializer(new GesturePasswordDialogCallback(this, mMessage,  mLeftText, mRightText, dialog));
+		dialog.show();
 		return dialog;
 	}
 	/**
