@@ -67,6 +67,7 @@ public class StartTest extends ScreenTestCase {
 
 		assertEquals(NetworkUtil.versionName, RuntimeEnvironment.getApplication()
 				.getSharedPreferences("appversion", 0).getString("appversion", ""));
+		waitFor(() -> service.store.pushSettings.containsKey(DEVICE));
 		assertEquals("09:00", service.store.pushSettings.get(DEVICE).get("fromtime"));
 		assertTrue(texts(main).contains("注册/登录"));
 	}

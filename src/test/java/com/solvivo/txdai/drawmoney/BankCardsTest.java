@@ -7,18 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
 import com.solvivo.txdai.TxdaiApp;
+import com.solvivo.txdai.activity.drawmoney.BankInfoActivity;
 import com.solvivo.txdai.activity.drawmoney.BankListActivity;
 import com.solvivo.txdai.activity.drawmoney.EditBankNoActivity;
 import com.solvivo.txdai.activity.drawmoney.OpeningBankActivity;
+import com.solvivo.txdai.activity.drawmoney.PhoneVerifyCodeActivity;
 import com.solvivo.txdai.entity.Table_Location;
 
 import org.junit.Test;
@@ -26,12 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import standin.Store;
 
-/** The bank card list: adding a card with its code, changing one, deleting one. */
+/** Bank cards: adding one with its code, changing one, deleting one; the card details and phone code screens. */
 public class BankCardsTest extends AppTestCase {
 
 	@Test
@@ -119,6 +122,52 @@ public class BankCardsTest extends AppTestCase {
 		assertEquals("6222021234567890", account.cards.get(0).get("bankcardnumber"));
 	}
 
+	@Test
+	public void detailsScreenChangesTheCardNumberWithTheCode() {
+		Store.Account account = loggedIn("0");
+		card(account, "6222021234567890", "1");
+		BankInfoActivity info = Robolectric.buildActivity(BankInfoActivity.class, new Intent(TxdaiApp.getInstance(),
+				BankInfoActivity.class).putExtra("state", BankInfoActivity.STATE_EDIT).putExtra("realname", "张三丰")
+				.putExtra("bankcardid", account.cards.get(0).get("bankcardid")).putExtra("phonenumber", account.phone))
+				.setup().get();
+		EditText number = (EditText) info.findViewById(R.id.layout_bank_no).findViewById(R.id.et_content);
+		waitFor(() -> number.getText().toString().equals("6222 0212 3456 7890"));
+		assertEquals("中国工商银行", text(info, R.id.tv_bank_choice));
+		number.setText("6212261234567890");
+		View sendCode = info.findViewById(R.id.btn_achieve_code);
+		sendCode.performClick();
+		waitFor(() -> !sendCode.isClickable());
+		((EditText) info.findViewById(R.id.et_verify_code)).setText(service.store.codes.get(account.phone));
+		info.findViewById(R.id.btn_ok).performClick();
+		waitFor(info::isFinishing);
+		assertEquals("6212261234567890", account.cards.get(0).get("bankcardnumber"));
+	}
+
+	@Test
+	public void phoneCodeScreenSendsThePendingCardWithItsCode() {
+		Store.Account account = loggedIn("0");
+		HashMap<String, String> pending = new HashMap<String, String>();
+		pending.put("messagename", "AddBankCard");
+		pending.put("userid", account.id);
+		pending.put("bankid", "102");
+		pending.put("bankcardnumber", "6222021234567890");
+		pending.put("phonenumber", account.phone);
+		PhoneVerifyCodeActivity verify = Robolectric.buildActivity(PhoneVerifyCodeActivity.class, new Intent(
+				TxdaiApp.getInstance(), PhoneVerifyCodeActivity.class).putExtra("phone_num", account.phone)
+				.putExtra("bank_no", "6222021234567890").putExtra("params", pending)).setup().get();
+		// The resend button counts down a minute first, as a code went out before the screen opened.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		View sendCode = verify.findViewById(R.id.btn_achieve_code);
+		assertTrue(sendCode.isClickable());
+		sendCode.performClick();
+		waitFor(() -> !sendCode.isClickable());
+		((EditText) verify.findViewById(R.id.et_verify_code)).setText(service.store.codes.get(account.phone));
+		verify.findViewById(R.id.btn_ok).performClick();
+		waitFor(verify::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+		assertEquals("6222021234567890", account.cards.get(0).get("bankcardnumber"));
+	}
+
 	private ActivityController<BankListActivity> openList(Store.Account account) {
 		account.realName = "张三丰";
 		Intent intent = new Intent(TxdaiApp.getInstance(), BankListActivity.class);
@@ -168,10 +217,5 @@ public class BankCardsTest extends AppTestCase {
 	private static int count(BankListActivity list) {
 		ListView view = (ListView) list.findViewById(R.id.lv_bank_list);
 		return view.getAdapter() == null ? -1 : view.getAdapter().getCount();
-	}
-
-	private static String text(Object parent, int id) {
-		View view = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -16,7 +14,6 @@ import com.solvivo.txdai.activity.drawmoney.GetMoneyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -108,14 +105,4 @@ public class WithdrawTest extends AppTestCase {
 		return (EditText) screen.findViewById(R.id.layout_trade_password).findViewById(R.id.et_content);
 	}
 
-	private static String text(Object parent, int id) {
-		View view = parent instanceof View ? ((View) parent).findViewById(id)
-				: ((GetMoneyActivity) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
 }

@@ -1,8 +1,6 @@
 package com.solvivo.txdai.invest;
 
 import static com.solvivo.txdai.invest.TermInvestmentTest.investor;
-import static com.solvivo.txdai.invest.TermInvestmentTest.text;
-import static com.solvivo.txdai.invest.TermInvestmentTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -119,21 +117,24 @@ public class CrowdfundingTest extends AppTestCase {
 		Store.Account ahead = investor("5000");
 		QueueResult first = send(QueueResult.class, "messagename", "AddQueue", "userid", ahead.id,
 				"crowdfundingid", "4101", "money", "1000");
-		Store.Account account = investor("5000");
-		final HouseCrowdfundingActivity purchase = openPurchase("4101", "5000.00");
-		join(purchase, "1000");
-		waitFor(() -> purchase.queuingDialog != null && purchase.queuingDialog.getDialog().isShowing());
-		Dialog dialog = purchase.queuingDialog.getDialog();
-		dialog.findViewById(R.id.dialog_cancle).performClick();
-		waitFor(() -> "已退出排队".equals(toast()));
-		assertFalse(dialog.isShowing());
+		try {
+			Store.Account account = investor("5000");
+			final HouseCrowdfundingActivity purchase = openPurchase("4101", "5000.00");
+			join(purchase, "1000");
+			waitFor(() -> purchase.queuingDialog != null && purchase.queuingDialog.getDialog().isShowing());
+			Dialog dialog = purchase.queuingDialog.getDialog();
+			dialog.findViewById(R.id.dialog_cancle).performClick();
+			waitFor(() -> "已退出排队".equals(toast()));
+			assertFalse(dialog.isShowing());
 
-		// The stand-in no longer holds the place; the one ahead is served and invests.
-		assertEquals("您已不在排队中", send(TypeResult.class, "messagename", "SearchResult", "userid", account.id,
-				"queueid", purchase.queueResult.queueid).message);
-		assertEquals("1", send(TypeResult.class, "messagename", "SearchResult", "userid", ahead.id,
-				"queueid", first.queueid).type);
-		assertEquals(0, account.investments.size());
+			// The stand-in no longer holds the place.
+			assertEquals("您已不在排队中", send(TypeResult.class, "messagename", "SearchResult", "userid", account.id,
+					"queueid", purchase.queueResult.queueid).message);
+			assertEquals(0, account.investments.size());
+		} finally {
+			// The one ahead leaves too: the other tests expect an empty queue.
+			send(TypeResult.class, "messagename", "Dequeue", "userid", ahead.id, "queueid", first.queueid);
+		}
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.solvivo.txdai.invest;
 
 import static com.solvivo.txdai.invest.TermInvestmentTest.investor;
-import static com.solvivo.txdai.invest.TermInvestmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -18,11 +15,11 @@ import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.invest.NowPayInvestmentActivity;
 import com.solvivo.txdai.activity.invest.TermInvestmentDetailActivity;
 import com.solvivo.txdai.activity.login.CommomLoginActivity;
+import com.solvivo.txdai.activity.safetysetting.SecuritySettingsActivity;
 import com.solvivo.txdai.entity.InvestProject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -41,14 +38,13 @@ public class TermInvestmentTest extends AppTestCase {
 		return account;
 	}
 
-	/** The text of the app's last toast, or null. */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	/** The pay screen as a detail opens it for the product (type 0 world gold, 1 term investment). */
+	static NowPayInvestmentActivity payScreen(int type, String id, String least) {
+		Intent intent = new Intent(TxdaiApp.getInstance(), NowPayInvestmentActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra("id", id);
+		intent.putExtra("baseinvestmentmoney", least);
+		return Robolectric.buildActivity(NowPayInvestmentActivity.class, intent).setup().get();
 	}
 
 	/** The detail as the product list opens it: the product in the "investinfo" extra. */
@@ -109,11 +105,7 @@ public class TermInvestmentTest extends AppTestCase {
 	@Test
 	public void anAmountAboveTheBalanceIsRefused() {
 		Store.Account account = investor("1500");
-		Intent intent = new Intent(TxdaiApp.getInstance(), NowPayInvestmentActivity.class);
-		intent.putExtra("type", 1);
-		intent.putExtra("id", "3101");
-		intent.putExtra("baseinvestmentmoney", "1000.00");
-		NowPayInvestmentActivity pay = Robolectric.buildActivity(NowPayInvestmentActivity.class, intent).setup().get();
+		NowPayInvestmentActivity pay = payScreen(1, "3101", "1000.00");
 		((EditText) pay.findViewById(R.id.et_investMoneyInput_wg)).setText("2000");
 		pay.findViewById(R.id.btn_now_pay_wg).performClick();
 		waitFor(() -> service.last("TermInvestmentInvestment") != null && "可用余额不足，请先充值".equals(toast()));
@@ -125,15 +117,24 @@ public class TermInvestmentTest extends AppTestCase {
 	@Test
 	public void anAmountThatIsNoMultipleOfTheLeastIsCorrectedBeforeSending() {
 		investor("5000");
-		Intent intent = new Intent(TxdaiApp.getInstance(), NowPayInvestmentActivity.class);
-		intent.putExtra("type", 1);
-		intent.putExtra("id", "3101");
-		intent.putExtra("baseinvestmentmoney", "1,000.00");
-		NowPayInvestmentActivity pay = Robolectric.buildActivity(NowPayInvestmentActivity.class, intent).setup().get();
+		NowPayInvestmentActivity pay = payScreen(1, "3101", "1,000.00");
 		((EditText) pay.findViewById(R.id.et_investMoneyInput_wg)).setText("2500");
 		pay.findViewById(R.id.btn_now_pay_wg).performClick();
 		assertEquals("投资金额必须是起投金额的整数倍", toast());
 		assertEquals("2000", text(pay, R.id.et_investMoneyInput_wg));
+	}
+
+	@Test
+	public void aUserWithoutRealNameIsSentToTheSecuritySettings() {
+		Store.Account account = loggedIn("5000");
+		NowPayInvestmentActivity pay = payScreen(1, "3101", "1000.00");
+		((EditText) pay.findViewById(R.id.et_investMoneyInput_wg)).setText("1000");
+		pay.findViewById(R.id.btn_now_pay_wg).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals(SecuritySettingsActivity.class.getName(),
+				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(account.investments.isEmpty());
+		assertEquals("5000.00", Store.money(account.balance));
 	}
 
 	@Test

@@ -1,10 +1,7 @@
 package com.solvivo.txdai.invest;
 
 import static com.solvivo.txdai.invest.TermInvestmentTest.investor;
-import static com.solvivo.txdai.invest.TermInvestmentTest.text;
-import static com.solvivo.txdai.invest.TermInvestmentTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,21 +58,5 @@ public class WorldGoldTest extends AppTestCase {
 		assertEquals("18800.00", Store.money(account.balance));
 		assertEquals("0", account.investments.get(0).get("investtype"));
 		assertEquals("2101", account.investments.get(0).get("productid"));
-	}
-
-	@Test
-	public void anAmountAboveWhatIsLeftIsRefused() {
-		Store.Account account = investor("900000");
-		Intent intent = new Intent(TxdaiApp.getInstance(), NowPayInvestmentActivity.class);
-		intent.putExtra("type", 0);
-		intent.putExtra("id", "2101");
-		intent.putExtra("baseinvestmentmoney", "100.00");
-		NowPayInvestmentActivity pay = Robolectric.buildActivity(NowPayInvestmentActivity.class, intent).setup().get();
-		((EditText) pay.findViewById(R.id.et_investMoneyInput_wg)).setText("800000");
-		pay.findViewById(R.id.btn_now_pay_wg).performClick();
-		waitFor(() -> service.last("WorldGoldSubmit") != null && toast() != null
-				&& toast().startsWith("投资金额超过剩余可投金额"));
-		assertTrue(account.investments.isEmpty());
-		assertEquals("900000.00", Store.money(account.balance));
 	}
 }

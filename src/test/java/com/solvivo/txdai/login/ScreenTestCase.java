@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -55,16 +54,6 @@ public abstract class ScreenTestCase extends AppTestCase {
 
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the app's toast as last shown. */
-	protected static String toast() {
-		return ((TextView) TxdaiApp.ToastHelper.builder.getToast().getView().findViewById(R.id.tv_toast))
-				.getText().toString();
 	}
 
 	protected static void waitForToast(final String text) {

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -25,7 +23,6 @@ import com.solvivo.txdai.pay.utils.PayManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -77,7 +74,7 @@ public class RechargeTest extends AppTestCase {
 	}
 
 	@Test
-	public void wrongCodeIsRefused() {
+	public void quickDialogRefusesAWrongCodeAndRechargesWithTheRightOne() {
 		Store.Account account = withCard("13800001111");
 		RechargeAboutMoneyInfoActivity screen = open();
 		confirm(screen, "30");
@@ -93,6 +90,12 @@ public class RechargeTest extends AppTestCase {
 		waitFor(() -> "验证码错误".equals(toast()));
 		assertFalse(quick.isFinishing());
 		assertEquals(new BigDecimal("0"), account.balance);
+
+		((EditText) quick.findViewById(R.id.dlg_authen_edit_verify)).setText(service.store.codes.get("13800001111"));
+		quick.findViewById(R.id.left_button).performClick();
+		waitFor(quick::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
+		assertEquals(new BigDecimal("30.00"), account.balance);
 	}
 
 	/** A logged-in user with one card; payPhone is the bank phone of a card verified before. */
@@ -133,15 +136,5 @@ public class RechargeTest extends AppTestCase {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Object parent, int id) {
-		View view = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -29,10 +28,6 @@ public class AssetsTest extends AppTestCase {
 				new Intent(TxdaiApp.getInstance(), AssetsManagementActivity.class)).setup().get();
 		waitFor(() -> !text(activity, R.id.tv_netassets).isEmpty());
 		return activity;
-	}
-
-	static String text(AssetsManagementActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

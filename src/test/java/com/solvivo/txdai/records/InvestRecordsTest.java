@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -62,20 +61,12 @@ public class InvestRecordsTest extends AppTestCase {
 		return list.getAdapter().getView(index + 1, null, list);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** Presses the first button of the dialog on top once it shows the message. */
 	static void confirm(String message) {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
 				&& text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message).contains(message));
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.left_button).performClick();
-	}
-
-	static String toast() {
-		return text(TxdaiApp.ToastHelper.builder.getToast().getView(), R.id.tv_toast);
 	}
 
 	@Test

@@ -8,11 +8,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
-import com.solvivo.txdai.TxdaiApp;
 import com.solvivo.txdai.activity.common.MainActivity;
 
 import org.junit.Test;
@@ -46,10 +44,5 @@ public class ShareTest extends AppTestCase {
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(service.baseUrl() + "share/index.html", clipboard.getText().toString());
 		assertEquals("已复制到剪贴板", toast());
-	}
-
-	private static String toast() {
-		return ((TextView) TxdaiApp.ToastHelper.builder.getToast().getView().findViewById(R.id.tv_toast)).getText()
-				.toString();
 	}
 }

@@ -2,9 +2,6 @@ package com.solvivo.txdai.start;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 
@@ -17,7 +14,7 @@ import java.util.List;
 
 /**
  * Base of the tests of the start path: the screens a test opens are closed after it, so that their
- * timers (the home banner's) don't reach into the next test; and what a screen shows.
+ * timers (the home banner's) don't reach into the next test.
  */
 public abstract class ScreenTestCase extends AppTestCase {
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
@@ -36,27 +33,6 @@ public abstract class ScreenTestCase extends AppTestCase {
 	public void closeScreens() {
 		for (ActivityController<? extends Activity> controller : opened) {
 			controller.pause().stop().destroy();
-		}
-	}
-
-	/** The texts of the shown TextViews of the screen, in layout order. */
-	public static List<String> texts(Activity activity) {
-		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
 		}
 	}
 }

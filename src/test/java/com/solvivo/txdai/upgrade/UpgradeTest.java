@@ -41,13 +41,8 @@ public class UpgradeTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.rl_update).performClick();
 		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-				|| !"正在检测新版本...".equals(toastText()));
+				|| !"正在检测新版本...".equals(toast()));
 		return started[0];
-	}
-
-	private static String toastText() {
-		View view = TxdaiApp.ToastHelper.builder.getToast().getView();
-		return ((TextView) view.findViewById(R.id.tv_toast)).getText().toString();
 	}
 
 	private static Intent nextStarted(final Activity activity) {
@@ -86,7 +81,7 @@ public class UpgradeTest extends AppTestCase {
 		upgrade.put("newversion", "1.0");
 		try {
 			assertNull(check());
-			assertEquals("当前版本已是最新版本", toastText());
+			assertEquals("当前版本已是最新版本", toast());
 		} finally {
 			upgrade.put("newversion", newest);
 		}
