@@ -3,12 +3,14 @@ package com.solvivo.txdai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.ServiceStandIn;
 import standin.Store;
@@ -50,6 +53,23 @@ public abstract class AppTestCase {
 		app.getLoginInfoManager().setUid(app.userId);
 		app.getLoginInfoManager().setPassportId(app.userToken);
 		return account;
+	}
+
+	/**
+	 * Lets the requests that are still running answer within the test (5 s at most): an answer that
+	 * came after it would reach the main looper of the next test before that test's app exists.
+	 */
+	@After
+	public void finishBackgroundRequests() throws InterruptedException {
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 250; i++) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+			} else if (requests.getActiveCount() == 0 && requests.getQueue().isEmpty()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
 	}
 
 	/** Runs the main looper and waits for background work until the condition holds (10 s at most). */
