@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -70,6 +72,27 @@ public abstract class AppTestCase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * An investment as the investing screens record it in the stand-in, in full: the stand-in's
+	 * messages read these fields of every account's investments.
+	 */
+	protected static Map<String, String> invested(Store.Account account, String investType, String productId,
+			String title, String amount, String status) {
+		Map<String, String> investment = new LinkedHashMap<String, String>();
+		investment.put("id", service.store.newId());
+		investment.put("productid", productId);
+		investment.put("investtype", investType);
+		investment.put("title", title);
+		investment.put("amount", amount);
+		investment.put("time", Store.serverTime());
+		investment.put("status", status);
+		investment.put("annualizedincome", "10");
+		investment.put("deadlinetime", "2027-03-01");
+		investment.put("deadlineday", "78");
+		account.investments.add(investment);
+		return investment;
 	}
 
 	/** Runs the main looper and waits for background work until the condition holds (10 s at most). */

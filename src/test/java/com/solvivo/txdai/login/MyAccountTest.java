@@ -15,9 +15,6 @@ import com.solvivo.txdai.activity.safetysetting.SecuritySettingsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import standin.Store;
 
 /** The account tab of the main screen for a logged-in user. */
@@ -26,10 +23,7 @@ public class MyAccountTest extends ScreenTestCase {
 	@Test
 	public void showsBalanceAndTotalsAndOpensItsScreens() {
 		Store.Account account = loggedIn("1200.5");
-		Map<String, String> investment = new HashMap<String, String>();
-		investment.put("amount", "1000");
-		investment.put("income", "35.25");
-		account.investments.add(investment);
+		invested(account, "0", "2103", "天下金 WG1612期", "1000.00", "1").put("income", "35.25");
 		app().getSettingManager().saveLockWord(account.id, "0124");
 		MainActivity main = start(MainActivity.class, new Intent());
 		click(main, R.id.rb_account);

@@ -1,7 +1,6 @@
 package com.solvivo.txdai.records;
 
 import static com.solvivo.txdai.records.InvestRecordsTest.confirm;
-import static com.solvivo.txdai.records.InvestRecordsTest.invested;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -19,31 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.Store;
 
 /** The investment records of "my account": the three tabs, revoking, signing out early; and a product's history. */
 public class InvestRecordsTest extends AppTestCase {
-	/** An investment as the investing screens record it in the stand-in (test data). */
-	static Map<String, String> invested(Store.Account account, String investType, String productId, String title,
-			String amount, String status) {
-		Map<String, String> investment = new LinkedHashMap<String, String>();
-		investment.put("id", service.store.newId());
-		investment.put("productid", productId);
-		investment.put("investtype", investType);
-		investment.put("title", title);
-		investment.put("amount", amount);
-		investment.put("time", Store.serverTime());
-		investment.put("status", status);
-		investment.put("annualizedincome", "10");
-		investment.put("deadlinetime", "2027-03-01");
-		investment.put("deadlineday", "78");
-		account.investments.add(investment);
-		return investment;
-	}
-
 	/** The screen as the account tab opens it for one kind of product (depositstype). */
 	static InvestRecordListActivity records(String depositsType) {
 		Intent intent = new Intent(TxdaiApp.getInstance(), InvestRecordListActivity.class);
