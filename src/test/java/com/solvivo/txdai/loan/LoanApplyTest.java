@@ -60,7 +60,7 @@ public class LoanApplyTest extends LoanTestCase {
 	}
 
 	@Test
-	public void loggedInUserAppliesWithTheBoundPhoneWithoutACode() {
+	public void loggedInUsersFormTakesTheBoundPhoneWithoutACode() {
 		Store.Account account = loggedIn("0");
 		LoanApplyActivity apply = applyScreen(1);
 		waitFor(() -> account.phone.equals(((TextView) apply.findViewById(R.id.et_phonenum)).getText().toString()));
