@@ -130,8 +130,12 @@ public abstract class AppTestCase {
 
 	/** The texts of the shown TextViews of the screen, in layout order. */
 	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	protected static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
+		collect(view, texts);
 		return texts;
 	}
 

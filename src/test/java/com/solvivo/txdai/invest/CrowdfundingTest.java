@@ -4,10 +4,12 @@ import static com.solvivo.txdai.invest.TermInvestmentTest.investor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solvivo.txdai.AppTestCase;
@@ -46,11 +48,10 @@ public class CrowdfundingTest extends AppTestCase {
 		return Robolectric.buildActivity(HouseCrowdfundingActivity.class, intent).setup().get();
 	}
 
-	/** Joins the queue with the amount, as the page's join button does after the agreement. */
-	static void join(HouseCrowdfundingActivity activity, String amount) {
+	/** Joins the queue with the amount, as the page's join button does while the agreement is ticked. */
+	static boolean join(HouseCrowdfundingActivity activity, String amount) {
 		((EditText) activity.findViewById(R.id.et_investment)).setText(amount);
-		activity.findViewById(R.id.house_crowdfunding_checkBox).performClick();
-		activity.findViewById(R.id.btn_crowdfunding_no_login).performClick();
+		return activity.findViewById(R.id.btn_crowdfunding_no_login).performClick();
 	}
 
 	/** A message to the stand-in as the app sends it: another user's, or a look at the queue. */
@@ -104,6 +105,11 @@ public class CrowdfundingTest extends AppTestCase {
 
 		final HouseCrowdfundingActivity purchase = Robolectric.buildActivity(HouseCrowdfundingActivity.class, next)
 				.setup().get();
+		CheckBox agreement = (CheckBox) purchase.findViewById(R.id.house_crowdfunding_checkBox);
+		assertTrue(agreement.isChecked());
+		agreement.performClick();
+		assertFalse(join(purchase, "2000"));
+		agreement.performClick();
 		join(purchase, "2000");
 		waitFor(() -> "8000.00元".equals(text(purchase, R.id.tv_availableMoney)));
 		assertEquals("众筹投资成功", toast());

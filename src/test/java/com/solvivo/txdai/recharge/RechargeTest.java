@@ -42,6 +42,9 @@ public class RechargeTest extends AppTestCase {
 
 		RecharAuthenInfoActivity verify = next(screen, RecharAuthenInfoActivity.class);
 		assertEquals("622202*********7890", text(verify, R.id.authen_text_banknumber));
+		View idRow = verify.findViewById(R.id.layout_authen_cardnumber);
+		assertEquals("身份证号", text(idRow, R.id.tv_title));
+		assertTrue(text(idRow, R.id.tv_content).endsWith("1*********4"));
 		((EditText) verify.findViewById(R.id.authen_edit_phonenumber)).setText(account.phone);
 		View sendCode = verify.findViewById(R.id.authen_gain_text_verify);
 		sendCode.performClick();
@@ -70,6 +73,7 @@ public class RechargeTest extends AppTestCase {
 		assertTrue(PayManager.getInstance().lastOrder.contains("\"money\":\"20.00\""));
 		RechargeResultActivity result = next(screen, RechargeResultActivity.class);
 		assertEquals("充值失败", text(result, R.id.tv_result_title));
+		assertEquals("提示：支付未完成\n充值结果以账户可用余额为准，如有疑问请联系客服。", text(result, R.id.tv_result_message));
 		assertEquals(new BigDecimal("10"), account.balance);
 	}
 

@@ -41,8 +41,8 @@ public class MyRepaymentPagerAdapter extends PagerAdapter {
 			// 先从原父容器中移除，避免重复添加
 			ViewGroup parent = (ViewGroup) pages.get(position).getParent();
 			if (parent != null) {
-				// A page may still be attached from an earlier position, and adding a view that
-				// already has a parent throws.
+				// A page may still be attached at another live position; it is added again so that
+				// the pager lays it out anew (adding a view that already has a parent throws).
 				parent.removeView(pages.get(position));
 			}
 			((ViewPager) view).addView(pages.get(position), 0);
@@ -78,6 +78,13 @@ public class MyRepaymentPagerAdapter extends PagerAdapter {
 		try {
 			// For example, with 3 pages, position 7 maps to page 1.
 			position %= pages.size();
+			// With two or three pages another live position may still show this page: it stays.
+			int current = ((ViewPager) view).getCurrentItem(), limit = ((ViewPager) view).getOffscreenPageLimit();
+			for (int live = current - limit; live <= current + limit; live++) {
+				if (live % pages.size() == position) {
+					return;
+				}
+			}
 			((ViewPager) view).removeView(pages.get(position));
 		} catch (Exception ex) {
 			ex.printStackTrace();
