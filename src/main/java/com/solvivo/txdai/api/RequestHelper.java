@@ -117,6 +117,9 @@ public class RequestHelper {
 		app.channelId = null;
 		app.loginAccount = null;
 		app.lastLoginTime = null;
+		if (app.errorListener != null) {
+			app.errorListener.onTrigger();
+		}
 		
 		String title = "您已被迫下线";
 		String message = "您的账号已在其他设备登录，请重新登录";

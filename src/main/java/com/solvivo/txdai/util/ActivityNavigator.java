@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 从指定页面（启动页）重新开始应用，并带上未读消息数；可从后台线程调用
+ * 从指定页面（启动页）重新开始应用；可从后台线程调用
  */
 public class ActivityNavigator {
 
@@ -24,7 +24,6 @@ public class ActivityNavigator {
 		if (clearTask) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
-		intent.putExtra("badge", badge);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

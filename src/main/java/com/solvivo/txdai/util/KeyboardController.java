@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -97,9 +96,7 @@ public class KeyboardController implements View.OnClickListener, View.OnTouchLis
 			keyboard.findViewById(OTHER_KEYS[i]).setOnClickListener(this);
 		}
 		((Button) keyboard.findViewById(R.id.btn_10)).setText(TYPE_ID_CARD.equals(type) ? "X" : ".");
-		InputMethodManager manager = (InputMethodManager) activity
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		CommonUtils.hideSoftKeyboard(activity);
 		keyboard.setVisibility(View.VISIBLE);
 		keyboard.bringToFront();
 		if (visibilityListener != null) {

@@ -31,7 +31,7 @@ public class StringUtils {
 
 	/** True for null or "". */
 	public static boolean isNullOrEmpty(String str) {
-		return str == null || str.length() == 0;
+		return isEmpty(str);
 	}
 
 	/**

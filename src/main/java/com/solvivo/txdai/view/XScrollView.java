@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import java.util.Date;
 
 /**
  * 下拉刷新的ScrollView：在顶部下拉超过60dp松开即通知监听器刷新，直到stopRefresh
@@ -15,7 +14,6 @@ public class XScrollView extends MyScrollView {
 	private XListView.XListViewListener listener;
 	private boolean refreshing = false;
 	private float downY = -1;
-	private Date refreshTime = new Date(); // 上次刷新时间
 
 	public XScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -50,10 +48,7 @@ public class XScrollView extends MyScrollView {
 		refreshing = false;
 	}
 
-	/** 为true时记下当前时间为刷新时间 */
+	/** 此视图没有显示刷新时间的头部，调用方记下的刷新时间不必保存 */
 	public void setRefreshTime(boolean flag) {
-		if (flag) {
-			refreshTime = new Date();
-		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.solvivo.txdai.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,6 @@ public class RecommendTest extends LoanTestCase {
 				shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
 		page.findViewById(R.id.ll_header_right).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_7));
 	}
 }

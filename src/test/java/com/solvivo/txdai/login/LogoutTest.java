@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.RadioButton;
 
 import com.solvivo.txdai.R;
+import com.solvivo.txdai.activity.common.MainActivity;
 import com.solvivo.txdai.activity.login.CommomLoginActivity;
 import com.solvivo.txdai.activity.safetysetting.AlterLoginCodeActivity;
 import com.solvivo.txdai.activity.safetysetting.SecuritySettingsActivity;
@@ -38,12 +41,19 @@ public class LogoutTest extends ScreenTestCase {
 	}
 
 	@Test
-	public void answer105ClearsTheSessionAndOffersTheLoginScreen() {
+	public void answer105ClearsTheSessionGoesHomeAndOffersTheLoginScreen() {
 		Store.Account account = loggedIn("0");
+		app().getSettingManager().saveLockWord(account.id, "0124");
+		MainActivity main = start(MainActivity.class, new Intent());
+		click(main, R.id.rb_account);
+		waitFor(() -> main.findViewById(R.id.tv_usablemoney) != null && text(main, R.id.tv_usablemoney).length() > 0);
 		service.store.accounts.remove(account.id);
-		SecuritySettingsActivity settings = start(SecuritySettingsActivity.class, new Intent());
+		GridView grid = (GridView) main.findViewById(R.id.igv_gridview);
+		grid.performItemClick(null, 7, 7);
+		SecuritySettingsActivity settings = next(main, SecuritySettingsActivity.class);
 		waitFor(() -> app().userId.isEmpty());
 		assertEquals("", app().getLoginInfoManager().getUid());
+		assertTrue(((RadioButton) main.findViewById(R.id.rb_main)).isChecked());
 		confirmDialog();
 		next(settings, CommomLoginActivity.class);
 	}

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		app.errorListener = new SessionListener(this);
 		// A logged-in user is sent to set or verify the gesture lock before using the tabs.
 		if(!StringUtils.isNullOrEmpty(app.userId)){/*如果已经登录，查询手势密码*/
-			String lock = app.getSettingManager().getLockWord(app.userId);
+			String lock = app.getSetting();
 			if(StringUtils.isNullOrEmpty(lock)){
 				startActivity(new Intent(context, SettingLockWordsActivity.class));
 			}else{

@@ -48,6 +48,7 @@ class AssetsClickListener implements View.OnClickListener {
                 activity.actionType = 1;
                 activity.loadAuthData(true);
                 break;
+            case R.id.rl_assetmange_reward:
             case R.id.rl_my_house: {
                 AnalyticsUtil.trackEventWithLabel("资产管理", "点击", "我的众筹");
                 Intent intent = new Intent(activity, InvestRecordListActivity.class);

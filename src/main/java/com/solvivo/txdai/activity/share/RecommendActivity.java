@@ -1,12 +1,9 @@
 package com.solvivo.txdai.activity.share;
 
 import android.os.Bundle;
-import android.webkit.WebViewClient;
 
-import com.solvivo.txdai.BaseActivity;
-import com.solvivo.txdai.R;
+import com.solvivo.txdai.activity.invest.HCFDetailWebviewActivity;
 import com.solvivo.txdai.entity.ShareActivityInfo;
-import com.solvivo.txdai.view.HCFDetailWebView;
 
 import java.util.HashMap;
 
@@ -15,23 +12,16 @@ import java.util.HashMap;
  * 广告页（advertisementweb）以title为标题；分享活动页以活动按钮的文字为标题，
  * 标题栏右侧的“分享”把sharecurrentUrl分享到各平台。
  */
-public class RecommendActivity extends BaseActivity {
-	HCFDetailWebView webView;
+public class RecommendActivity extends HCFDetailWebviewActivity {
 	private ShareActivityInfo shareActivity;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.hcf_detail_webview, 1);
-		if (getIntent().getBooleanExtra("advertisementweb", false)) {
-			showMessage(getIntent().getStringExtra("title"));
-		} else {
+		if (!getIntent().getBooleanExtra("advertisementweb", false)) {
 			shareActivity = (ShareActivityInfo) getIntent().getSerializableExtra("shareActivityDisplayed");
 			showNotice(shareActivity.buttonitem, "分享");
 		}
-		webView = (HCFDetailWebView) findViewById(R.id.wv_content);
-		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("currentUrl"));
 	}
 
 	@Override
