@@ -67,15 +67,13 @@ class AccountMessages {
 			if (account == null) {
 				return Answer.loginNeeded();
 			}
-			BigDecimal invested = BigDecimal.ZERO;
 			BigDecimal income = BigDecimal.ZERO;
 			for (Map<String, String> investment : account.investments) {
-				invested = invested.add("revoked".equals(investment.get("status")) || "1".equals(investment.get("signout")) ? BigDecimal.ZERO : amount(investment.get("amount")));
-				income = income.add(amount(investment.get("income")));
+				income = income.add(InvestMessages.income(investment));
 			}
 			return Answer.ok().put("username", account.phone)
 					.put("usablemoney1", Store.money(account.balance))
-					.put("netassets1", Store.money(account.balance.add(invested).add(income)))
+					.put("netassets1", Store.money(RecordMessages.netAssets(account)))
 					.put("totalmade1", Store.money(income)).put("safelevel", safeLevel(account));
 		});
 		service.on("SafetySetting", request -> {
@@ -104,9 +102,5 @@ class AccountMessages {
 		int level = (account.password.isEmpty() ? 0 : 1) + (account.tradePassword.isEmpty() ? 0 : 1)
 				+ (account.idCard.isEmpty() ? 0 : 1);
 		return String.valueOf(Math.max(1, level));
-	}
-
-	private static BigDecimal amount(String value) {
-		return value == null || value.isEmpty() ? BigDecimal.ZERO : new BigDecimal(value);
 	}
 }

@@ -4,7 +4,6 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -51,12 +50,7 @@ class CrowdfundingMessages {
 		}
 		String id = project.optString("crowdfundingid");
 		Answer answer = Answer.ok();
-		for (Iterator<String> keys = project.keys(); keys.hasNext();) {
-			String key = keys.next();
-			if (!Arrays.asList("stagedays", "pictures", "plan", "currentstep").contains(key)) {
-				answer.put(key, project.opt(key));
-			}
-		}
+		InvestMessages.putFields(answer, project, "stagedays", "pictures", "plan", "currentstep");
 		String[] names = { "firststarttime", "firstendtime", "secondstarttime", "secondendtime" };
 		String[] days = project.optString("stagedays").split(",");
 		Date now = new Date();

@@ -36,7 +36,7 @@ class InvestMessages {
 	static final String CROWDFUNDING = "crowdfunding";
 
 	static void register(ServiceStandIn service) {
-		service.on("TermInvestmentDetail", r -> termDetail(r));
+		service.on("TermInvestmentDetail", r -> termDetail(r, service.baseUrl()));
 		service.on("WorldGoldDetail", r -> worldGoldDetail(r));
 		service.on("TermInvestmentHistoryList", r -> history(r, r.get("terminvestmentid")));
 		service.on("WorldGoldInvestmentHistoryList", r -> history(r, r.get("WorldGoldId")));
@@ -132,7 +132,7 @@ class InvestMessages {
 	}
 
 	/** The product's fields that the detail answers copy as they are. */
-	private static void putFields(Answer answer, JSONObject product, String... skip) {
+	static void putFields(Answer answer, JSONObject product, String... skip) {
 		List<String> skipped = Arrays.asList(skip);
 		for (Iterator<String> keys = product.keys(); keys.hasNext();) {
 			String key = keys.next();
@@ -173,7 +173,7 @@ class InvestMessages {
 		return answer.put("totalinterest", Store.money(totalInterest));
 	}
 
-	private static Answer termDetail(ServiceStandIn.Request request) {
+	private static Answer termDetail(ServiceStandIn.Request request, String base) {
 		JSONObject product = product(request.store, TERM, request.get("terminvestmentid"));
 		if (product == null) {
 			return Answer.refuse("项目不存在");
@@ -181,7 +181,7 @@ class InvestMessages {
 		boolean full = sold(request.store, TERM, product).compareTo(total(TERM, product)) >= 0;
 		return detail(request.store, TERM, product).put("terminvestmentstatus", full ? "1" : "0")
 				.put("projectstatus", full ? "2" : product.optString("projectstatus"))
-				.put("protocolurl", ServiceStandIn.start().baseUrl() + product.optString("protocolurl"))
+				.put("protocolurl", base + product.optString("protocolurl"))
 				.put("baseinvestmentmoney", product.optString("baseinvestmentmoney"));
 	}
 
@@ -313,7 +313,6 @@ class InvestMessages {
 		investment.put("amount", Store.money(amount));
 		investment.put("time", Store.format("yyyy-MM-dd HH:mm:ss", now));
 		investment.put("status", "0");
-		investment.put("income", "0.00");
 		investment.put("annualizedincome", product.optString("annualizedincome"));
 		investment.put("discountrate", product.optString("discountrate"));
 		investment.put("horizon", String.valueOf(horizon));
@@ -370,6 +369,19 @@ class InvestMessages {
 	private static boolean gathering(Map<String, String> investment) {
 		return ("1".equals(investment.get("status")) || "2".equals(investment.get("status")))
 				&& !"1".equals(investment.get("investtype"));
+	}
+
+	/** The income of an investment: the interest of the paid payments of its plan (none before it gathers). */
+	static BigDecimal income(Map<String, String> investment) {
+		BigDecimal income = BigDecimal.ZERO;
+		if (gathering(investment)) {
+			for (Map<String, String> payment : plan(investment)) {
+				if ("1".equals(payment.get("paid"))) {
+					income = income.add(new BigDecimal(payment.get("interest")));
+				}
+			}
+		}
+		return income;
 	}
 
 	/** The payment plan of one of the account's investments (gatheringplaninfo items) with its sums. */

@@ -3,7 +3,9 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,11 +17,12 @@ class PushMessages {
 	static void register(final ServiceStandIn service) {
 		service.on("PushList", request -> {
 			JSONArray messages = request.store.data("push").optJSONArray("messages");
-			int page = Math.max(1, Store.toInt(request.get("page"), 1));
-			int size = Math.max(1, Store.toInt(request.get("pagesize"), 20));
-			Answer answer = Answer.ok().put("count", messages.length());
-			for (int i = (page - 1) * size; i < Math.min(page * size, messages.length()); i++) {
-				JSONObject message = messages.optJSONObject(messages.length() - 1 - i);
+			List<JSONObject> newest = new ArrayList<JSONObject>();
+			for (int i = 0; i < messages.length(); i++) {
+				newest.add(0, messages.optJSONObject(i));
+			}
+			Answer answer = Answer.ok().put("count", newest.size());
+			for (JSONObject message : Store.page(newest, request.get("page"), request.get("pagesize"))) {
 				Map<String, String> item = new LinkedHashMap<String, String>();
 				item.put("pushinfoid", message.optString("pushinfoid"));
 				item.put("title", message.optString("title"));

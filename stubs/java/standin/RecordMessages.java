@@ -1,6 +1,7 @@
 package standin;
 
 import java.math.BigDecimal;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,9 +18,9 @@ class RecordMessages {
 	static final BigDecimal SIGNOUT_RATE = new BigDecimal("0.005");
 
 	static void register(ServiceStandIn service) {
-		service.on("InvestingDepositsList", r -> list(r, "0", "investingdepositsinfo"));
-		service.on("GatheringDepositsList", r -> list(r, "1", "gatheringdepositsinfo"));
-		service.on("FinishedDepositsList", r -> list(r, "2", "finisheddepositsinfo"));
+		service.on("InvestingDepositsList", r -> list(r, service.baseUrl(), "0", "investingdepositsinfo"));
+		service.on("GatheringDepositsList", r -> list(r, service.baseUrl(), "1", "gatheringdepositsinfo"));
+		service.on("FinishedDepositsList", r -> list(r, service.baseUrl(), "2", "finisheddepositsinfo"));
 		service.on("TermInvestmentSignoutDetail", RecordMessages::signOutDetail);
 		service.on("TermInvestmentSignout", RecordMessages::signOut);
 		service.on("CancelInvestment", RecordMessages::cancel);
@@ -33,7 +34,7 @@ class RecordMessages {
 		return "1".equals(type) ? "1" : "0".equals(type) ? "2" : "3";
 	}
 
-	private static Answer list(ServiceStandIn.Request request, String status, String tag) {
+	private static Answer list(ServiceStandIn.Request request, String base, String status, String tag) {
 		Store.Account account = request.account();
 		if (account == null) {
 			return Answer.loginNeeded();
@@ -47,13 +48,13 @@ class RecordMessages {
 		}
 		Answer answer = Answer.ok().put("count", found.size());
 		for (Map<String, String> investment : Store.page(found, request.get("page"), request.get("pagesize"))) {
-			answer.item(tag, record(investment));
+			answer.item(tag, record(investment, base));
 		}
 		return answer;
 	}
 
 	/** One investment as the record lists show it. */
-	private static Map<String, String> record(Map<String, String> investment) {
+	private static Map<String, String> record(Map<String, String> investment, String base) {
 		String status = investment.get("status");
 		boolean signedOut = "1".equals(investment.get("signout"));
 		Map<String, String> item = new LinkedHashMap<String, String>();
@@ -70,9 +71,9 @@ class RecordMessages {
 		item.put("gatherplan", "0".equals(status) || signedOut ? "1" : "0");
 		item.put("signoutstatus", signedOut ? "1" : "0");
 		item.put("investmentstates", signedOut ? "2" : "0");
-		item.put("investmentincome", "2".equals(status) && !signedOut ? value(investment, "income") : "0.00");
+		item.put("investmentincome", "2".equals(status) && !signedOut ? Store.money(InvestMessages.income(investment)) : "0.00");
 		if (!"0".equals(status)) {
-			item.put("electronicplan", ServiceStandIn.start().baseUrl() + "contract/" + investment.get("id") + ".html");
+			item.put("electronicplan", base + "contract/" + investment.get("id") + ".html");
 		}
 		return item;
 	}
@@ -83,34 +84,34 @@ class RecordMessages {
 	}
 
 
-	/** The investment with this id in any account, with its account, or null. */
-	private static Object[] find(Store store, String id) {
+	/** The investment with this id in any account (the value), with its account (the key), or null. */
+	private static Map.Entry<Store.Account, Map<String, String>> find(Store store, String id) {
 		for (Store.Account account : store.accounts.values()) {
 			for (Map<String, String> investment : account.investments) {
 				if (investment.get("id").equals(id)) {
-					return new Object[] { account, investment };
+					return new AbstractMap.SimpleEntry<Store.Account, Map<String, String>>(account, investment);
 				}
 			}
 		}
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Map<String, String> signOutable(ServiceStandIn.Request request) {
-		Object[] found = find(request.store, request.get("investrecordid"));
+	private static Map.Entry<Store.Account, Map<String, String>> signOutable(ServiceStandIn.Request request) {
+		Map.Entry<Store.Account, Map<String, String>> found = find(request.store, request.get("investrecordid"));
 		if (found == null) {
 			return null;
 		}
-		Map<String, String> investment = (Map<String, String>) found[1];
+		Map<String, String> investment = found.getValue();
 		return "3".equals(depositsType(investment)) && "1".equals(investment.get("status"))
-				&& !"1".equals(investment.get("signout")) ? investment : null;
+				&& !"1".equals(investment.get("signout")) ? found : null;
 	}
 
 	private static Answer signOutDetail(ServiceStandIn.Request request) {
-		Map<String, String> investment = signOutable(request);
-		if (investment == null) {
+		Map.Entry<Store.Account, Map<String, String>> found = signOutable(request);
+		if (found == null) {
 			return Answer.refuse("该投资不能提前退出");
 		}
+		Map<String, String> investment = found.getValue();
 		BigDecimal amount = new BigDecimal(investment.get("amount"));
 		return Answer.ok().put("terminvestmenttitle", value(investment, "title"))
 				.put("amountmoney", Store.money(amount)).put("signoutcost", Store.money(fee(amount)))
@@ -123,11 +124,12 @@ class RecordMessages {
 
 	/** Settles an early sign-out at once: the amount less the fee goes back to the balance. */
 	private static Answer signOut(ServiceStandIn.Request request) {
-		Map<String, String> investment = signOutable(request);
-		if (investment == null) {
+		Map.Entry<Store.Account, Map<String, String>> found = signOutable(request);
+		if (found == null) {
 			return Answer.refuse("该投资不能提前退出");
 		}
-		Store.Account account = (Store.Account) find(request.store, investment.get("id"))[0];
+		Map<String, String> investment = found.getValue();
+		Store.Account account = found.getKey();
 		BigDecimal amount = new BigDecimal(investment.get("amount"));
 		BigDecimal back = amount.subtract(fee(amount));
 		investment.put("signout", "1");
@@ -158,6 +160,26 @@ class RecordMessages {
 	}
 
 
+	/** Whether the investment counts in the financial assets: investing or gathering, not signed out. */
+	private static boolean held(Map<String, String> investment) {
+		String status = investment.get("status");
+		return ("0".equals(status) || "1".equals(status)) && !"1".equals(investment.get("signout"));
+	}
+
+	/**
+	 * The net assets that the account tab and the assets screen show: the balance and the financial
+	 * assets (what is held), which the assets screen shows as its two parts.
+	 */
+	static BigDecimal netAssets(Store.Account account) {
+		BigDecimal net = account.balance;
+		for (Map<String, String> investment : account.investments) {
+			if (held(investment)) {
+				net = net.add(new BigDecimal(investment.get("amount")));
+			}
+		}
+		return net;
+	}
+
 	/** Totals of the account: the balance and what is invested in each kind, not yet finished. */
 	private static Answer assets(ServiceStandIn.Request request) {
 		Store.Account account = request.account();
@@ -170,18 +192,17 @@ class RecordMessages {
 		invested.put("3", BigDecimal.ZERO);
 		BigDecimal frozen = BigDecimal.ZERO;
 		for (Map<String, String> investment : account.investments) {
-			String status = investment.get("status");
-			if (("0".equals(status) || "1".equals(status)) && !"1".equals(investment.get("signout"))) {
+			if (held(investment)) {
 				BigDecimal amount = new BigDecimal(investment.get("amount"));
 				String type = depositsType(investment);
 				invested.put(type, invested.get(type).add(amount));
-				if ("0".equals(status)) {
+				if ("0".equals(investment.get("status"))) {
 					frozen = frozen.add(amount);
 				}
 			}
 		}
 		BigDecimal financial = invested.get("1").add(invested.get("2")).add(invested.get("3"));
-		return Answer.ok().put("netassets1", Store.money(financial.add(account.balance)))
+		return Answer.ok().put("netassets1", Store.money(netAssets(account)))
 				.put("financialassets1", Store.money(financial))
 				.put("accountbalance1", Store.money(account.balance))
 				.put("crowdfundinginvest1", Store.money(invested.get("1")))

@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -125,7 +123,7 @@ public class ServiceStandIn {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			body = Answer.fail("102", "服务异常").toString().getBytes("UTF-8");
+			body = Answer.refuse("服务异常").toString().getBytes("UTF-8");
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, body.length);
@@ -139,7 +137,7 @@ public class ServiceStandIn {
 		String random = form.get("txdairandom");
 		if (name == null || random == null || !StringUtils.hash("messagename=" + name + "&txdairandom="
 				+ random + ApiClient.wirelessSecret).equals(form.get("wirelesscode"))) {
-			return Answer.fail("102", "签名错误").toString();
+			return Answer.refuse("签名错误").toString();
 		}
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		if (form.containsKey("param")) {
@@ -150,7 +148,7 @@ public class ServiceStandIn {
 					params.put(key, json.getString(key));
 				}
 			} catch (Exception e) {
-				return Answer.fail("102", "参数错误").toString();
+				return Answer.refuse("参数错误").toString();
 			}
 		} else {
 			params.putAll(form);
@@ -163,7 +161,7 @@ public class ServiceStandIn {
 			}
 			Handler handler = handlers.get(name);
 			if (handler == null) {
-				return Answer.fail("102", "未知接口" + name).toString();
+				return Answer.refuse("未知接口" + name).toString();
 			}
 			return handler.answer(request).toString();
 		}
@@ -172,13 +170,7 @@ public class ServiceStandIn {
 	private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
 		String text = exchange.getRequestURI().getRawQuery();
 		if ("POST".equals(exchange.getRequestMethod())) {
-			InputStream in = exchange.getRequestBody();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-			text = bytes.toString("UTF-8");
+			text = new String(Store.read(exchange.getRequestBody()), "UTF-8");
 		}
 		Map<String, String> form = new HashMap<String, String>();
 		if (text != null) {

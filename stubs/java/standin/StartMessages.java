@@ -3,6 +3,9 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Part of the service stand-in: the messages of the start path: adverts, upgrade check (the push
  * setting that the splash sends is answered in PushMessages).
@@ -69,12 +72,14 @@ class StartMessages {
 
 	/** One page of a product list: count is the size of the whole list. */
 	private static Answer page(ServiceStandIn.Request request, String base, String list, String itemTag) {
-		int page = Math.max(1, Store.toInt(request.get("page"), 1));
-		int size = Math.max(1, Store.toInt(request.get("pageSize"), 10));
 		JSONArray products = request.store.data("products").optJSONArray(list);
-		Answer answer = Answer.ok().put("count", products.length());
-		for (int i = (page - 1) * size; i < Math.min(products.length(), page * size); i++) {
-			answer.item(itemTag, Store.linked(products.optJSONObject(i), base));
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		for (int i = 0; i < products.length(); i++) {
+			all.add(products.optJSONObject(i));
+		}
+		Answer answer = Answer.ok().put("count", all.size());
+		for (JSONObject product : Store.page(all, request.get("page"), request.get("pageSize"))) {
+			answer.item(itemTag, Store.linked(product, base));
 		}
 		return answer;
 	}

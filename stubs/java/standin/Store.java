@@ -3,6 +3,7 @@ package standin;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
@@ -128,17 +129,21 @@ public class Store {
 	/** A file on the class path (stubs/data is there as /stubs/), read whole. */
 	public static byte[] resource(String path) {
 		try {
-			InputStream in = Store.class.getResourceAsStream(path);
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toByteArray();
+			return read(Store.class.getResourceAsStream(path));
 		} catch (Exception e) {
 			throw new IllegalStateException(path, e);
 		}
+	}
+
+	/** The whole of a stream, which is closed after. */
+	static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return bytes.toByteArray();
 	}
 
 	/** The fields of a data record; relative addresses (keys ending in url) point at the stand-in. */

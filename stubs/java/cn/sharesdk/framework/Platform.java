@@ -1,6 +1,5 @@
 package cn.sharesdk.framework;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -20,13 +19,10 @@ public class Platform {
 	/** The fields of the last share handed to a platform, with "platform" naming it. */
 	public static HashMap<String, Object> lastShare;
 
-	private final Context context;
 	private final String name;
-	private boolean ssoDisabled;
 	private a_2 listener;
 
-	Platform(Context context, String name) {
-		this.context = context;
+	Platform(String name) {
 		this.name = name;
 	}
 
@@ -34,9 +30,8 @@ public class Platform {
 		return name;
 	}
 
-	/** True turns off single sign-on through the platform's own client. */
+	/** True turns off single sign-on through the platform's own client; the stand-in has none. */
 	public void SSOSetting(boolean disabled) {
-		ssoDisabled = disabled;
 	}
 
 	public void setPlatformActionListener(a_2 listener) {

@@ -7,11 +7,8 @@ import android.content.Context;
  * use: set-up, event log and the platform of a name.
  */
 public class e {
-	private static Context context;
-
-	/** Sets the SDK up for the app. */
+	/** Sets the SDK up for the app; the stand-in needs nothing. */
 	public static void a(Context ctx) {
-		context = ctx.getApplicationContext();
 	}
 
 	/** Logs an event of the share screen, with the platform it concerns if any. */
@@ -21,6 +18,6 @@ public class e {
 
 	/** The platform of this name. */
 	public static Platform b(Context ctx, String name) {
-		return new Platform(context == null ? ctx : context, name);
+		return new Platform(name);
 	}
 }

@@ -89,6 +89,8 @@ public abstract class AppTestCase {
 		investment.put("time", Store.serverTime());
 		investment.put("status", status);
 		investment.put("annualizedincome", "10");
+		investment.put("horizon", "3");
+		investment.put("unit", "个月");
 		investment.put("deadlinetime", "2027-03-01");
 		investment.put("deadlineday", "78");
 		account.investments.add(investment);
