@@ -1,8 +1,10 @@
 package com.solvivo.txdai;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.Toast;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,16 @@ public abstract class AppTestCase {
 		investment.put("deadlineday", "78");
 		account.investments.add(investment);
 		return investment;
+	}
+
+	/** The screen that the activity started last, of the given class, as it opens. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent;
+		do {
+			intent = shadowOf(from).getNextStartedActivity();
+			assertNotNull("no " + type.getSimpleName() + " started", intent);
+		} while (!type.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Runs the main looper and waits for background work until the condition holds (10 s at most). */

@@ -201,12 +201,6 @@ public class BankCardsTest extends AppTestCase {
 		account.cards.add(card);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Long-presses the row: the menu the list offers for it. */
 	private static ListAdapter contextMenu(BankListActivity list, int position) {
 		ListView view = (ListView) list.findViewById(R.id.lv_bank_list);

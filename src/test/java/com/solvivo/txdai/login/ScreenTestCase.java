@@ -1,6 +1,5 @@
 package com.solvivo.txdai.login;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,16 +29,6 @@ public abstract class ScreenTestCase extends AppTestCase {
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** The screen that the activity started last, of the given class, as it opens. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent;
-		do {
-			intent = shadowOf(from).getNextStartedActivity();
-			assertNotNull("no " + type.getSimpleName() + " started", intent);
-		} while (!type.getName().equals(intent.getComponent().getClassName()));
-		return start(type, intent);
 	}
 
 	/** Hands the finished child's result to the screen that started it for a result. */

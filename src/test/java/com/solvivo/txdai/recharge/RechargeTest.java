@@ -134,11 +134,4 @@ public class RechargeTest extends AppTestCase {
 		dialog.findViewById(R.id.left_button).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).peekNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 }

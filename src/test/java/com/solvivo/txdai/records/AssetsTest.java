@@ -32,16 +32,16 @@ public class AssetsTest extends AppTestCase {
 	@Test
 	public void showsTheTotalsAndOpensTheRecordsOfAKind() {
 		Store.Account account = loggedIn("1000");
-		invested(account, "0", "2103", "天下金 WG1612期", "800.00", "1");
+		invested(account, "0", "2103", "天下金 WG1612期", "800.00", "revoked");
 		invested(account, "3", "3101", "定投宝 DT1701期", "2000.00", "0");
-		invested(account, "1", "4101", "滨江花园3室2厅", "300.00", "revoked");
+		invested(account, "1", "4101", "滨江花园3室2厅", "300.00", "1");
 		AssetsManagementActivity activity = assets();
 
-		assertEquals("3800.00", text(activity, R.id.tv_netassets));
-		assertEquals("2800.00", text(activity, R.id.tv_financialassets));
-		assertEquals("800.00", text(activity, R.id.tv_worldgoldinvest));
+		assertEquals("3300.00", text(activity, R.id.tv_netassets));
+		assertEquals("2300.00", text(activity, R.id.tv_financialassets));
+		assertEquals("300.00", text(activity, R.id.tv_crowdfundinginvest));
 		assertEquals("2000.00", text(activity, R.id.tv_investmenttreasure));
-		assertEquals(View.GONE, activity.findViewById(R.id.rl_assetmange_reward).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.rl_my_worldgold).getVisibility());
 		assertEquals("2000.00", text(activity, R.id.tv_surplusmoney));
 		assertEquals("1000.00", text(activity, R.id.tv_crowdfundingcount));
 
@@ -49,6 +49,8 @@ public class AssetsTest extends AppTestCase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InvestRecordListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("depositstype"));
+		activity.findViewById(R.id.rl_assetmange_reward).performClick();
+		assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("depositstype"));
 	}
 
 	@Test
