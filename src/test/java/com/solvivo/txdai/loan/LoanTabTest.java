@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.solvivo.txdai.R;
@@ -58,7 +59,12 @@ public class LoanTabTest extends LoanTestCase {
 		assertEquals(LoanApplyActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(1, product.getIntExtra("type", 0));
 
+		// The shown banner's dot has a colour of its own.
+		ViewGroup dots = (ViewGroup) main.findViewById(R.id.rg_head_pic_group);
+		assertEquals(0xFFE53935, dotColour(dots.getChildAt(0)));
 		banners.setCurrentItem(1);
+		assertEquals(0xFFBDBDBD, dotColour(dots.getChildAt(0)));
+		assertEquals(0xFFE53935, dotColour(dots.getChildAt(1)));
 		banners.getChildAt(0).performClick();
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(RecommendActivity.class.getName(), page.getComponent().getClassName());

@@ -1,5 +1,9 @@
 package com.solvivo.txdai.loan;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.api.ApiService;
 import com.solvivo.txdai.entity.loan.LoanApplyUser;
@@ -9,6 +13,11 @@ import java.util.Map;
 
 /** Base of the loan tests: an application sent to the stand-in. */
 public abstract class LoanTestCase extends AppTestCase {
+
+	/** The colour that a slide dot shows in its state. */
+	protected static int dotColour(View dot) {
+		return ((GradientDrawable) ((ImageView) dot).getDrawable().getCurrent()).getColor().getDefaultColor();
+	}
 
 	/** Sends an application the way the apply screen's last step does and returns its stored record. */
 	protected static Map<String, String> applied(String phone, String use, String amount, String city, String house)

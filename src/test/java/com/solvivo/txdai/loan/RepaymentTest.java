@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solvivo.txdai.R;
@@ -64,10 +65,14 @@ public class RepaymentTest extends LoanTestCase {
 		assertTrue(texts(shownPage(pager)).containsAll(Arrays.asList("新房首付贷", "第1期", "￥45666.67", "待还")));
 
 		// Three swipes forward and three back: first, second, first, second, first, second, first.
+		// The shown loan's dot has a colour of its own.
+		ViewGroup dots = (ViewGroup) repayment.findViewById(R.id.ll_imgswitch);
 		for (int position : new int[] { 1, 2, 3, 2, 1, 0 }) {
 			pager.setCurrentItem(position, true);
 			assertEquals(2, pager.getChildCount());
 			assertTrue(texts(shownPage(pager)).contains(position % 2 == 0 ? "新房首付贷" : "抵押贷"));
+			assertEquals(0xFF507E63, dotColour(dots.getChildAt(position % 2)));
+			assertEquals(0xFFBDBDBD, dotColour(dots.getChildAt(1 - position % 2)));
 		}
 		shownPage(pager).findViewById(R.id.ll_title).performClick();
 		MyRepaymentPlanListActivity plan = Robolectric.buildActivity(MyRepaymentPlanListActivity.class,

@@ -1,9 +1,13 @@
 package com.solvivo.txdai.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Map;
 
 import standin.Store;
@@ -122,6 +127,29 @@ public class InvestRecordsTest extends AppTestCase {
 		waitFor(() -> "已退出".equals(rowText(activity.listView, 0, R.id.tv_invest_text)));
 		assertEquals("1", investment.get("signout"));
 		assertEquals(new BigDecimal("995.00"), account.balance);
+	}
+
+	@Test
+	public void firstTapOnARowShowsTheGuideThatItsButtonCloses() {
+		Store.Account account = loggedIn("0");
+		invested(account, "3", "3101", "定投宝 DT1701期", "1000.00", "1");
+		InvestRecordListActivity activity = records("3");
+		waitFor(() -> !rowText(activity.listView, 0, R.id.treasure_tv_title).isEmpty());
+		row(activity.listView, 0).findViewById(R.id.treasure_linearlayout_middle).performClick();
+		assertEquals(View.VISIBLE, activity.guideHint.getVisibility());
+		assertEquals("我知道了", activity.guideShade.getText().toString());
+
+		// A touch on the button, as a finger gives it, closes the guide: the word's shade under it takes none.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] at = new int[2];
+		activity.guideHint.getLocationInWindow(at);
+		float x = at[0] + activity.guideHint.getWidth() / 2f, y = at[1] + activity.guideHint.getHeight() / 2f;
+		View window = activity.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		waitFor(() -> activity.guideShade.getVisibility() == View.GONE);
+		assertEquals(View.GONE, activity.guideHint.getVisibility());
 	}
 
 	@Test
