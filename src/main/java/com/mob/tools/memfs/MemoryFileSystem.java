@@ -128,7 +128,7 @@ public class MemoryFileSystem extends AbstractFileSystem {
 			else
 				throw new Throwable("file \"" + filePath + "\" already exists");
 		}
-		if (!file.getParentFile().exists())
+		if (file.getParentFile() != null && !file.getParentFile().exists())
 			file.getParentFile().mkdirs();
 		file.createNewFile();
 		RandomAccessFile raf = new RandomAccessFile(filePath, "rw");
@@ -273,7 +273,9 @@ public class MemoryFileSystem extends AbstractFileSystem {
 							opHandle = parentInode = entryInode;
 						} else
 							opHandle = parentInode = -1;
-					} else
+					} else if (MemoryFileIo.readByte(entryInode * INODE_SIZE + 1, memoryFile, blockBuffer) != 0)
+						opHandle = parentInode = -1;
+					else
 						opHandle = parentInode = entryInode;
 				} else
 					opHandle = parentInode;
@@ -549,36 +551,38 @@ public class MemoryFileSystem extends AbstractFileSystem {
 
 		@Override
 		public void write(int oneByte) throws IOException {
-			// The first write discards the previous content chain
-			if (!oldBlocks.isEmpty()) {
-				for (Integer blockIdx : oldBlocks) {
-					MemoryFileIo.writeByte(blockIdx * INODE_SIZE, (byte) 0, fs.memoryFile, fs.blockBuffer);
-					MemoryFileIo.writeByte(blockIdx * INODE_SIZE + 1, (byte) 0, fs.memoryFile, fs.blockBuffer);
-					MemoryFileIo.writeShort(blockIdx * INODE_SIZE + 2, (short) 0, fs.memoryFile, fs.blockBuffer);
-					MemoryFileIo.writeInt(blockIdx * INODE_SIZE + 4, 0, fs.memoryFile, fs.blockBuffer);
+			synchronized (fs) {
+				// The first write discards the previous content chain
+				if (!oldBlocks.isEmpty()) {
+					for (Integer blockIdx : oldBlocks) {
+						MemoryFileIo.writeByte(blockIdx * INODE_SIZE, (byte) 0, fs.memoryFile, fs.blockBuffer);
+						MemoryFileIo.writeByte(blockIdx * INODE_SIZE + 1, (byte) 0, fs.memoryFile, fs.blockBuffer);
+						MemoryFileIo.writeShort(blockIdx * INODE_SIZE + 2, (short) 0, fs.memoryFile, fs.blockBuffer);
+						MemoryFileIo.writeInt(blockIdx * INODE_SIZE + 4, 0, fs.memoryFile, fs.blockBuffer);
+					}
+					oldBlocks.clear();
+					// The head inode keeps its used flag and type. Only its length and next link are
+					// reset, so rewriting starts again at offset 0 of the head's own block.
+					MemoryFileIo.writeShort(blockIndex * INODE_SIZE + 2, (short) 0, fs.memoryFile, fs.blockBuffer);
+					MemoryFileIo.writeInt(blockIndex * INODE_SIZE + 4, 0, fs.memoryFile, fs.blockBuffer);
 				}
-				oldBlocks.clear();
-				// The head inode keeps its used flag and type. Only its length and next link are
-				// reset, so rewriting starts again at offset 0 of the head's own block.
-				MemoryFileIo.writeShort(blockIndex * INODE_SIZE + 2, (short) 0, fs.memoryFile, fs.blockBuffer);
-				MemoryFileIo.writeInt(blockIndex * INODE_SIZE + 4, 0, fs.memoryFile, fs.blockBuffer);
+				// A full block links a fresh free inode onto the chain. Only the used flag is set, and
+				// the type byte is left as it was, so continuation inodes are never listed as entries.
+				if (blockOffset >= BLOCK_SIZE) {
+					int newBlockIndex = fs.findFreeInode();
+					if (newBlockIndex == -1)
+						throw new IOException("Out of storage");
+					MemoryFileIo.writeByte(newBlockIndex * INODE_SIZE, (byte) 1, fs.memoryFile, fs.blockBuffer);
+					MemoryFileIo.writeInt(blockIndex * INODE_SIZE + 4, newBlockIndex, fs.memoryFile, fs.blockBuffer);
+					blockIndex = newBlockIndex;
+					blockOffset = 0;
+				}
+				// Block data for inode i lives at tableSize + i * BLOCK_SIZE. The inode's length field
+				// is rewritten after every byte, so the stored length always matches what has been
+				// written so far.
+				MemoryFileIo.writeByte(fs.tableSize + blockIndex * BLOCK_SIZE + blockOffset++, (byte) oneByte, fs.memoryFile, fs.blockBuffer);
+				MemoryFileIo.writeShort(blockIndex * INODE_SIZE + 2, (short) blockOffset, fs.memoryFile, fs.blockBuffer);
 			}
-			// A full block links a fresh free inode onto the chain. Only the used flag is set, and
-			// the type byte is left as it was, so continuation inodes are never listed as entries.
-			if (blockOffset >= BLOCK_SIZE) {
-				int newBlockIndex = fs.findFreeInode();
-				if (newBlockIndex == -1)
-					throw new IOException("Out of storage");
-				MemoryFileIo.writeByte(newBlockIndex * INODE_SIZE, (byte) 1, fs.memoryFile, fs.blockBuffer);
-				MemoryFileIo.writeInt(blockIndex * INODE_SIZE + 4, newBlockIndex, fs.memoryFile, fs.blockBuffer);
-				blockIndex = newBlockIndex;
-				blockOffset = 0;
-			}
-			// Block data for inode i lives at tableSize + i * BLOCK_SIZE. The inode's length field
-			// is rewritten after every byte, so the stored length always matches what has been
-			// written so far.
-			MemoryFileIo.writeByte(fs.tableSize + blockIndex * BLOCK_SIZE + blockOffset++, (byte) oneByte, fs.memoryFile, fs.blockBuffer);
-			MemoryFileIo.writeShort(blockIndex * INODE_SIZE + 2, (short) blockOffset, fs.memoryFile, fs.blockBuffer);
 		}
 	}
 
@@ -617,7 +621,10 @@ public class MemoryFileSystem extends AbstractFileSystem {
 					return -1;
 				blockInfo = blocks.get(++position);
 			}
-			byte b = MemoryFileIo.readByte(blockInfo[0] + blockInfo[2], this.fs.memoryFile, this.fs.blockBuffer);
+			byte b;
+			synchronized (fs) {
+				b = MemoryFileIo.readByte(blockInfo[0] + blockInfo[2], this.fs.memoryFile, this.fs.blockBuffer);
+			}
 			blockInfo[2]++;
 			return b & 0xff;
 		}
