@@ -72,9 +72,9 @@ public class PhoneVerifyCodeActivity extends RechargeActivity {
 		PhoneVerifyClickListener listener = new PhoneVerifyClickListener(this);
 		getCodeButton.setOnClickListener(listener);
 		okButton.setOnClickListener(listener);
-		// A number of length 3 to 6 passes this check, but substring(7) then throws. Masking
+		// A number shorter than 7 characters is not shown. Masking
 		// expects at least 7 characters, for example "13812345678" becomes "138****5678".
-		if(StringUtils.isEmpty(phoneNum) || phoneNum.length() <3){
+		if(StringUtils.isEmpty(phoneNum) || phoneNum.length() <7){
 			phoneView.setText("手机：，请按提示操作");
 		}else{
 			phoneView.setText("手机：" + phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length()) + "，请按提示操作");
