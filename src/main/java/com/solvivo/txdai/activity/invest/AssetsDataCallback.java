@@ -72,22 +72,25 @@ class AssetsDataCallback implements RequestHelper.Callback<AssetsInfo> {
 
 		// 设置收益分布的值
 		if (activity.isEmptyAmount(assets.worldgoldinvest1)) {
-			// Empty amounts hide the whole row instead of showing a zero value. Rows are only
-			// hidden here, never re-shown.
+			// Empty amounts hide the whole row instead of showing a zero value. Rows are shown
+			// again when their amount is non-empty.
 			activity.worldGoldLayout.setVisibility(View.GONE);
 		} else {
+			activity.worldGoldLayout.setVisibility(View.VISIBLE);
 			activity.worldGoldInvestView.setText(activity.normalizeAmount(assets.worldgoldinvest1));
 		}
 
 		if (activity.isEmptyAmount(assets.crowdfundinginvest1)) {
 			activity.rechargeLayout.setVisibility(View.GONE);
 		} else {
+			activity.rechargeLayout.setVisibility(View.VISIBLE);
 			activity.crowdFundingInvestView.setText(activity.normalizeAmount(assets.crowdfundinginvest1));
 		}
 
 		if (activity.isEmptyAmount(assets.terminvest1)) {
 			activity.investmentTreasureLayout.setVisibility(View.GONE);
 		} else {
+			activity.investmentTreasureLayout.setVisibility(View.VISIBLE);
 			activity.investmentTreasureView.setText(activity.normalizeAmount(assets.terminvest1));
 		}
 
