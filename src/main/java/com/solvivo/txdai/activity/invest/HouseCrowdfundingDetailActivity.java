@@ -284,7 +284,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 				try {
 					Field field = detailInfo.getClass().getField(fieldNames[i]);
 					Object object = field.get(detailInfo);
-					if (object instanceof String) {
+					if (field.getType() == String.class) {
 						if (StringUtils.isNullOrEmpty((String) object))
 							field.set(detailInfo, "");
 					}
@@ -333,7 +333,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 				pagerAdapter = new MyPagerAdapter(pageImages);
 				headPicPager.setAdapter(pagerAdapter);
 			}
-			for (int i = 0; i < 4; i++)
+			for (int i = 0; i < 4 && i < picUrls.length; i++)
 				app.imageLoader.displayImage(picUrls[i], pageImages.get(i), imageOptions);
 			createIndicators(4);
 		} else {
