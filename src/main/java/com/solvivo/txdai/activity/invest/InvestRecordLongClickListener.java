@@ -18,7 +18,8 @@ class InvestRecordLongClickListener implements AdapterView.OnItemLongClickListen
 		// The list position is offset by one because of the list header, so row position 1 maps to
 		// leftTabRecords index 0. Revoking is offered only in the first tab and only when
 		// depositsType is not "3".
-		if (activity.currentTab == 1 && !TextUtils.isEmpty(activity.leftTabRecords.get(position - 1).plan)
+		if (activity.currentTab == 1 && position >= 1 && position - 1 < activity.leftTabRecords.size()
+				&& !TextUtils.isEmpty(activity.leftTabRecords.get(position - 1).plan)
 				&& !"3".equals(activity.depositsType)) {
 			// A plan value of "1" marks a fully subscribed record, which cannot be revoked. Any
 			// other non-empty plan value opens the confirm dialog.
