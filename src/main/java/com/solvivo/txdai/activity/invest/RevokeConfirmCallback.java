@@ -1,25 +1,26 @@
 package com.solvivo.txdai.activity.invest;
 
+import com.solvivo.txdai.entity.GatheringItem;
 import com.solvivo.txdai.util.ConfirmDialog;
 
 /**
- * Asks for confirmation before revoking a record. It keeps the raw list position, which includes
- * the header.
+ * Asks for confirmation before revoking a record. It keeps the record at the raw list position,
+ * which includes the header.
  */
 class RevokeConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	final InvestRecordLongClickListener parent;
-	private final int position;
+	private final GatheringItem record;
 
 	RevokeConfirmCallback(InvestRecordLongClickListener parent, int position) {
 		this.parent = parent;
-		this.position = position;
+		this.record = parent.activity.leftTabRecords.get(position - 1);
 	}
 
 	@Override
 	public void onConfirm(ConfirmDialog dialog) {
-		// The record is looked up again at confirm time with the same header offset. If the list
-		// reloads while the dialog is open, this can pick a different record.
-		parent.activity.cancelInvestment(true, parent.activity.leftTabRecords.get(position - 1));
+		// The record chosen when the dialog opened is revoked, so a list reload while the dialog
+		// is open cannot pick a different record.
+		parent.activity.cancelInvestment(true, record);
 		dialog.dismiss();
 	}
 
