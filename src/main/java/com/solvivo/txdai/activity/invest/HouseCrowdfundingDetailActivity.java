@@ -800,7 +800,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 						emptyRecordText.setVisibility(View.GONE);
 					}
 					investmentList = new ArrayList<InvestRecord>(listResult.getList());
-					if (!"1".equals(detailInfo.plan)) {
+					if (StringUtils.toFloat(detailInfo.plan) < 100.0f) {
 						(new HouseDetailTask()).execute();
 					} else {
 						fadeOutLoading();

@@ -358,7 +358,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 			break;
 		case R.id.btn_term_investment_service_protocol://服务协议
 			Intent intent = new Intent(this,HCFDetailWebviewActivity.class);
-			intent.putExtra("currentUrl", detailResult.protocolurl);
+			intent.putExtra("currentUrl", detailResult == null ? null : detailResult.protocolurl);
 			intent.putExtra("title", "定投宝服务协议");
 			this.startPage(intent);
 			break;
@@ -913,9 +913,9 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		}
 		switch (tag) {
 		case 0:// 立即投资（可投资）
-			// plan is compared as the exact string "1", not as a number, to show sold out while
-			// the status is still 0; "1.0" or "100" would not match. plan must not be null here.
-			if(detailResult.plan.equals("1")){
+			// plan is read as a percentage, as in refreshUi, to show sold out while the status is
+			// still 0 once it reaches 100.
+			if(StringUtils.toFloat(detailResult.plan) >= 100.0f){
 				btn_nowpay_detail.setBackgroundColor(getResources()
 						.getColor(R.color.invest_can_not_txt));
 				btn_nowpay_detail.setTextColor(Color.WHITE);
