@@ -344,9 +344,11 @@ public class WorldGoldDetailActivity extends BaseActivity {
 		// The server's HTML is normalised before Html.fromHtml. "</br>" becomes "<br/>", and
 		// paragraph tags are dropped so no paragraph spacing is added. The "<br/></p>" pair must
 		// be replaced before the lone "</p>" so that line breaks at the end of a paragraph
-		// disappear too. borrowdetail is trimmed before any null or empty check.
-		borrowDetailText.setText(Html.fromHtml(worldGoldDetail.borrowdetail.trim().replace("</br>", "<br/>").replace("<p>", "").replace("<br/></p>", "")
-				.replace("</p>", "")));
+		// disappear too. A null borrowdetail is skipped here; its layout is hidden below.
+		if (worldGoldDetail.borrowdetail != null) {
+			borrowDetailText.setText(Html.fromHtml(worldGoldDetail.borrowdetail.trim().replace("</br>", "<br/>").replace("<p>", "").replace("<br/></p>", "")
+					.replace("</p>", "")));
+		}
 		educationText.setText("教育程度：" + worldGoldDetail.educationalstatus);
 		marriageText.setText("婚姻状况：" + worldGoldDetail.maritalstatus);
 		workYearText.setText("工作年限：" + worldGoldDetail.workyear);
@@ -414,10 +416,10 @@ public class WorldGoldDetailActivity extends BaseActivity {
 		// The history request asks for one page of 10. With fewer than 10 records there is nothing
 		// more to page through, so the button is removed entirely, which overrides the INVISIBLE
 		// or VISIBLE set above.
-		if (depositsHistory.getList().size() < 10) {
+		if (depositsHistory.getList() == null || depositsHistory.getList().size() < 10) {
 			checkMoreButton.setVisibility(View.GONE);
 		}
-		if (depositsHistory.getList().size() == 0) {
+		if (depositsHistory.getList() == null || depositsHistory.getList().size() == 0) {
 			depositsListLayout.setVisibility(View.GONE);
 		} else {
 			depositsListLayout.setVisibility(View.VISIBLE);
