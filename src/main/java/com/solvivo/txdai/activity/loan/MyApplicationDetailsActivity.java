@@ -192,90 +192,92 @@ public class MyApplicationDetailsActivity extends BaseActivity {
 								+ progressNodes.get(i).updatedate + ",checkstatus===="
 								+ progressNodes.get(i).checkstatus);
 					}
-					// The success branch reads indexes 0 to 5 without a size check, so a
-					// successful response must carry at least six progress nodes; an empty or null
-					// list becomes an empty list here and then throws IndexOutOfBoundsException.
-					if ("1".equals(progressNodes.get(0).checkstatus)) {
-						progressIcon1.setBackgroundResource(R.drawable.applying01);
-						progressNodeText1.setTextColor(0xFF000000);
-					} else {
-						progressIcon1.setBackgroundResource(R.drawable.unapply01);
-						progressNodeText1.setTextColor(0xFF808080);
-					}
-					if ("1".equals(progressNodes.get(1).checkstatus)) {
-						progressIcon2.setBackgroundResource(R.drawable.applying02);
-						progressNodeText2.setTextColor(0xFF000000);
-					} else {
-						progressIcon2.setBackgroundResource(R.drawable.unapply02);
-						progressNodeText2.setTextColor(0xFF808080);
-					}
-					if ("1".equals(progressNodes.get(2).checkstatus)) {
-						progressIcon3.setBackgroundResource(R.drawable.applying03);
-						progressNodeText3.setTextColor(0xFF000000);
-					} else {
-						progressIcon3.setBackgroundResource(R.drawable.unapply03);
-						progressNodeText3.setTextColor(0xFF808080);
-					}
-					if ("1".equals(progressNodes.get(3).checkstatus)) {
-						progressIcon4.setBackgroundResource(R.drawable.applying04);
-						progressNodeText4.setTextColor(0xFF000000);
-					} else {
-						progressIcon4.setBackgroundResource(R.drawable.unapply04);
-						progressNodeText4.setTextColor(0xFF808080);
-					}
-					if ("1".equals(progressNodes.get(4).checkstatus)) {
-						progressIcon5.setBackgroundResource(R.drawable.applying05);
-						progressNodeText5.setTextColor(0xFF000000);
-					} else {
-						progressIcon5.setBackgroundResource(R.drawable.unapply05);
-						progressNodeText5.setTextColor(0xFF808080);
-					}
-					if ("1".equals(progressNodes.get(5).checkstatus)) {
-						progressIcon6.setBackgroundResource(R.drawable.applying06);
-						progressNodeText6.setTextColor(0xFF000000);
-					} else {
-						progressIcon6.setBackgroundResource(R.drawable.unapply06);
-						progressNodeText6.setTextColor(0xFF808080);
-					}
-					progressNodeText1.setText(progressNodes.get(0).checknode);
-					progressNodeText2.setText(progressNodes.get(1).checknode);
-					progressNodeText3.setText(progressNodes.get(2).checknode);
-					progressNodeText4.setText(progressNodes.get(3).checknode);
-					progressNodeText5.setText(progressNodes.get(4).checknode);
-					progressNodeText6.setText(progressNodes.get(5).checknode);
-					if (!StringUtils.isEmpty(progressNodes.get(0).updatedate)) {
-						// updatedate must hold a comma; the part before it loses its first two
-						// characters and the part after it is shown as the time, e.g.
-						// "2015-03-02,10:20" shows "15-03-02" and "10:20". A value with no comma
-						// throws ArrayIndexOutOfBoundsException on [1].
-						progressDateText1.setText(progressNodes.get(0).updatedate.split(",")[0].subSequence(2,
-								progressNodes.get(0).updatedate.split(",")[0].length()));
-						progressTimeText1.setText(progressNodes.get(0).updatedate.split(",")[1]);
-					}
-					if (!StringUtils.isEmpty(progressNodes.get(1).updatedate)) {
-						progressDateText2.setText(progressNodes.get(1).updatedate.split(",")[0].subSequence(2,
-								progressNodes.get(1).updatedate.split(",")[0].length()));
-						progressTimeText2.setText(progressNodes.get(1).updatedate.split(",")[1]);
-					}
-					if (!StringUtils.isEmpty(progressNodes.get(2).updatedate)) {
-						progressDateText3.setText(progressNodes.get(2).updatedate.split(",")[0].subSequence(2,
-								progressNodes.get(2).updatedate.split(",")[0].length()));
-						progressTimeText3.setText(progressNodes.get(2).updatedate.split(",")[1]);
-					}
-					if (!StringUtils.isEmpty(progressNodes.get(3).updatedate)) {
-						progressDateText4.setText(progressNodes.get(3).updatedate.split(",")[0].subSequence(2,
-								progressNodes.get(3).updatedate.split(",")[0].length()));
-						progressTimeText4.setText(progressNodes.get(3).updatedate.split(",")[1]);
-					}
-					if (!StringUtils.isEmpty(progressNodes.get(4).updatedate)) {
-						progressDateText5.setText(progressNodes.get(4).updatedate.split(",")[0].subSequence(2,
-								progressNodes.get(4).updatedate.split(",")[0].length()));
-						progressTimeText5.setText(progressNodes.get(4).updatedate.split(",")[1]);
-					}
-					if (!StringUtils.isEmpty(progressNodes.get(5).updatedate)) {
-						progressDateText6.setText(progressNodes.get(5).updatedate.split(",")[0].subSequence(2,
-								progressNodes.get(5).updatedate.split(",")[0].length()));
-						progressTimeText6.setText(progressNodes.get(5).updatedate.split(",")[1]);
+					// The success branch reads indexes 0 to 5 only when the list holds at least six
+					// progress nodes; with fewer, the progress section is left as it is and the
+					// details below are still filled in.
+					if (progressNodes.size() >= 6) {
+						if ("1".equals(progressNodes.get(0).checkstatus)) {
+							progressIcon1.setBackgroundResource(R.drawable.applying01);
+							progressNodeText1.setTextColor(0xFF000000);
+						} else {
+							progressIcon1.setBackgroundResource(R.drawable.unapply01);
+							progressNodeText1.setTextColor(0xFF808080);
+						}
+						if ("1".equals(progressNodes.get(1).checkstatus)) {
+							progressIcon2.setBackgroundResource(R.drawable.applying02);
+							progressNodeText2.setTextColor(0xFF000000);
+						} else {
+							progressIcon2.setBackgroundResource(R.drawable.unapply02);
+							progressNodeText2.setTextColor(0xFF808080);
+						}
+						if ("1".equals(progressNodes.get(2).checkstatus)) {
+							progressIcon3.setBackgroundResource(R.drawable.applying03);
+							progressNodeText3.setTextColor(0xFF000000);
+						} else {
+							progressIcon3.setBackgroundResource(R.drawable.unapply03);
+							progressNodeText3.setTextColor(0xFF808080);
+						}
+						if ("1".equals(progressNodes.get(3).checkstatus)) {
+							progressIcon4.setBackgroundResource(R.drawable.applying04);
+							progressNodeText4.setTextColor(0xFF000000);
+						} else {
+							progressIcon4.setBackgroundResource(R.drawable.unapply04);
+							progressNodeText4.setTextColor(0xFF808080);
+						}
+						if ("1".equals(progressNodes.get(4).checkstatus)) {
+							progressIcon5.setBackgroundResource(R.drawable.applying05);
+							progressNodeText5.setTextColor(0xFF000000);
+						} else {
+							progressIcon5.setBackgroundResource(R.drawable.unapply05);
+							progressNodeText5.setTextColor(0xFF808080);
+						}
+						if ("1".equals(progressNodes.get(5).checkstatus)) {
+							progressIcon6.setBackgroundResource(R.drawable.applying06);
+							progressNodeText6.setTextColor(0xFF000000);
+						} else {
+							progressIcon6.setBackgroundResource(R.drawable.unapply06);
+							progressNodeText6.setTextColor(0xFF808080);
+						}
+						progressNodeText1.setText(progressNodes.get(0).checknode);
+						progressNodeText2.setText(progressNodes.get(1).checknode);
+						progressNodeText3.setText(progressNodes.get(2).checknode);
+						progressNodeText4.setText(progressNodes.get(3).checknode);
+						progressNodeText5.setText(progressNodes.get(4).checknode);
+						progressNodeText6.setText(progressNodes.get(5).checknode);
+						if (!StringUtils.isEmpty(progressNodes.get(0).updatedate)) {
+							// updatedate must hold a comma; the part before it loses its first two
+							// characters and the part after it is shown as the time, e.g.
+							// "2015-03-02,10:20" shows "15-03-02" and "10:20". A value with no comma
+							// throws ArrayIndexOutOfBoundsException on [1].
+							progressDateText1.setText(progressNodes.get(0).updatedate.split(",")[0].subSequence(2,
+									progressNodes.get(0).updatedate.split(",")[0].length()));
+							progressTimeText1.setText(progressNodes.get(0).updatedate.split(",")[1]);
+						}
+						if (!StringUtils.isEmpty(progressNodes.get(1).updatedate)) {
+							progressDateText2.setText(progressNodes.get(1).updatedate.split(",")[0].subSequence(2,
+									progressNodes.get(1).updatedate.split(",")[0].length()));
+							progressTimeText2.setText(progressNodes.get(1).updatedate.split(",")[1]);
+						}
+						if (!StringUtils.isEmpty(progressNodes.get(2).updatedate)) {
+							progressDateText3.setText(progressNodes.get(2).updatedate.split(",")[0].subSequence(2,
+									progressNodes.get(2).updatedate.split(",")[0].length()));
+							progressTimeText3.setText(progressNodes.get(2).updatedate.split(",")[1]);
+						}
+						if (!StringUtils.isEmpty(progressNodes.get(3).updatedate)) {
+							progressDateText4.setText(progressNodes.get(3).updatedate.split(",")[0].subSequence(2,
+									progressNodes.get(3).updatedate.split(",")[0].length()));
+							progressTimeText4.setText(progressNodes.get(3).updatedate.split(",")[1]);
+						}
+						if (!StringUtils.isEmpty(progressNodes.get(4).updatedate)) {
+							progressDateText5.setText(progressNodes.get(4).updatedate.split(",")[0].subSequence(2,
+									progressNodes.get(4).updatedate.split(",")[0].length()));
+							progressTimeText5.setText(progressNodes.get(4).updatedate.split(",")[1]);
+						}
+						if (!StringUtils.isEmpty(progressNodes.get(5).updatedate)) {
+							progressDateText6.setText(progressNodes.get(5).updatedate.split(",")[0].subSequence(2,
+									progressNodes.get(5).updatedate.split(",")[0].length()));
+							progressTimeText6.setText(progressNodes.get(5).updatedate.split(",")[1]);
+						}
 					}
 
 					applyIdText.setText(result.applyid);
