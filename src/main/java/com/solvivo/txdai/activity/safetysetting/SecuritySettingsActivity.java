@@ -115,7 +115,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 			// An 18-character ID "110101199001011234" becomes "11*********1234".
 			if(3 < identityNumber.length()){
 				isauthentication = identityNumber.substring(0, 2) + "**"
-						+ "*******" + identityNumber.substring(14 );
+						+ "*******" + identityNumber.substring(Math.min(14, identityNumber.length()));
 			}else{
 				isauthentication="";
 			}
