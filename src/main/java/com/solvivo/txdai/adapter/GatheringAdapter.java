@@ -144,17 +144,23 @@ public class GatheringAdapter extends BaseListAdapter<GatheringItem> {
 			// 已投金额
 			if(!TextUtils.isEmpty(item.investedmoney1)){
 				holder.investedMoneyView.setText(item.investedmoney1 + "元");
+			} else {
+				holder.investedMoneyView.setText("");
 			}
 			
 			// 投资期限
 			if(!TextUtils.isEmpty(item.investmenthorizon)){
 				holder.investmentHorizonView.setText(item.investmenthorizon);
+			} else {
+				holder.investmentHorizonView.setText("");
 			}
 			
 			// 预期年化收益
 			if(!TextUtils.isEmpty(item.annualizedincome)){
 				holder.annualizedIncomeView.setText(StringUtils.formatPercent(
 						item.annualizedincome, 2));
+			} else {
+				holder.annualizedIncomeView.setText("");
 			}
 			
 			// 年化收益在原基础上多加的百分比
