@@ -63,10 +63,11 @@ public class HouseCrowdfundingAdapter extends BaseListAdapter<CrowdfundingProjec
 		item = items.get(position);
 		holder.titleView.setText(item.title);
 		holder.addressView.setText(item.city + "-" + item.projname);
-		// Keeps only the integer part, e.g. "150000.00" gives "150000元". This assumes the cost
-		// contains a "."; without one, indexOf returns -1 and subSequence throws.
+		// Keeps only the integer part, e.g. "150000.00" gives "150000元". A cost without a "."
+		// is shown whole.
+		int dot = item.totalprojectcost.indexOf(".");
 		holder.totalCostView.setText(item.totalprojectcost.subSequence(0,
-				item.totalprojectcost.indexOf(".")) + "元");
+				dot < 0 ? item.totalprojectcost.length() : dot) + "元");
 		holder.annualizedIncomeView.setText(StringUtils.formatDecimal(item.annualizedincome, 1));
 		// The position is tagged on the image view before the asynchronous image load, which
 		// targets a 200x150 thumbnail.
