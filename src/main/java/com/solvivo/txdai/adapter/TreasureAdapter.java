@@ -146,11 +146,13 @@ public class TreasureAdapter extends BaseListAdapter<GatheringItem> {
 					treasureViewHolder.annualizedIncomeView.setText("");
 				}
 			} else if (type == 2) {
-				// A long-press listener is only attached when investmentstates is "0", but none is
-				// removed otherwise, so a recycled view can keep an earlier row's one.
+				// A long-press listener is only attached when investmentstates is "0"; otherwise any
+				// earlier one on a recycled view is removed.
 				treasureViewHolder.middleLayout.setOnClickListener(new FirstExitGuideClickListener(this));
 				if ("0".equals(currentItem.investmentstates)) {
 					treasureViewHolder.middleLayout.setOnLongClickListener(new EarlyExitLongClickListener(this,position));
+				} else {
+					treasureViewHolder.middleLayout.setOnLongClickListener(null);
 				}
 
 				treasureViewHolder.annualizedIncomeNameView.setText("年化利率");
