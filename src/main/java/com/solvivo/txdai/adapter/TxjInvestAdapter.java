@@ -190,6 +190,7 @@ public class TxjInvestAdapter extends BaseListAdapter<WorldGoldInfo> {
 				holder.startInterestView.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.INVISIBLE);
 				holder.statusButton.setBackgroundResource(R.drawable.btn_invest_start);
+				holder.statusButton.setVisibility(View.VISIBLE);
 				// Shows the last 8 characters, the "HH:mm:ss" part of the start time.
 				holder.timeView.setText(project.starttime.substring(project.starttime.length() - 8,
 						project.starttime.length()));
