@@ -44,9 +44,6 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 	 */
 	@Override
 	public T getItem(int arg0) {
-		// 最后一项返回null
-		if (arg0 == this.getCount() - 1)
-			return null;
 		return this.data != null ? this.data.get(arg0) : null;
 	}
 
