@@ -76,10 +76,10 @@ public class RepaymentDetailAdapter extends BaseListAdapter<RepayRecord> {
 			}
 
 		}
-		// An empty status sets the money and colours but leaves the state text from any recycled
-		// row.
+		// An empty status sets the money and colours and clears the state text.
 		if (StringUtils.isEmpty(record.repaystatus)) {
 			holder.stateView.setTextColor(0xff333333);
+			holder.stateView.setText("");
 			holder.moneyView.setTextColor(0xff333333);
 			holder.moneyView.setText("￥" + record.currentshouldpay);
 		}
