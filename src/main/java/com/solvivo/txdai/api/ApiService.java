@@ -50,16 +50,24 @@ public class ApiService {
 	 * @return 始终返回null
 	 */
 	public static String sendRequest(Map<String, String> param) {
-		// The response stream is not read or closed, and the client is not shut down.
+		// The response stream is not read; the client is shut down, which closes it.
 		ApiClient tx = new ApiClient();
-		tx.requestService(param);
+		try {
+			tx.requestService(param);
+		} finally {
+			tx.shutdownConnections();
+		}
 		return null;
 	}
 
 	public static InputStream sendRequestQuiet(Map<String, String> param) {
 		ApiClient tx = new ApiClient();
 		// Uses the statistics endpoint; the return value is always null.
-		tx.requestStatistics(param);
+		try {
+			tx.requestStatistics(param);
+		} finally {
+			tx.shutdownConnections();
+		}
 		return null;
 	}
 
