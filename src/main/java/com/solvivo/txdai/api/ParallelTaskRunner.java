@@ -46,9 +46,15 @@ class ParallelTaskRunner implements Runnable {
 				if (!future.isDone()) {
 					continue;
 				}
-				BaseResult result = future.get();
+				BaseResult result;
+				try {
+					result = future.get();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+					continue;
+				}
 
-				if (result.result.equals("105")) {
+				if (result != null && result.result.equals("105")) {
 					callback.onSessionExpired();
 					controller.cancelled = true;
 					return;
