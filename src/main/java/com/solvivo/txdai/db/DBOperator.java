@@ -108,7 +108,7 @@ public class DBOperator {
 			String store = null;
 			try {
 				Field field = object.getClass().getField(colname);
-				if (!"_id".equals(colname) || !"id".equals(colname)) {
+				if (!"_id".equals(colname) && !"id".equals(colname)) {
 					// Only String fields can be stored. Any other type throws here, is caught, and
 					// that column is skipped.
 					store = (String) field.get(object);
@@ -167,7 +167,7 @@ public class DBOperator {
 				String store = null;
 				try {
 					Field field = t.getClass().getField(colname);
-					if ("_id".equalsIgnoreCase(colname) && "id".equalsIgnoreCase(colname)) {
+					if ("_id".equalsIgnoreCase(colname) || "id".equalsIgnoreCase(colname)) {
 						continue;
 					} else {
 						store = (String) field.get(t);
@@ -618,7 +618,7 @@ public class DBOperator {
 
 			try {
 				Field field = object.getClass().getField(colname);
-				if (!"_id".equals(colname) || !"id".equals(colname)) {
+				if (!"_id".equals(colname) && !"id".equals(colname)) {
 					store = (String) field.get(object);
 					if (!StringUtils.isEmpty(store)) {
 						cv.put(colname, store);
