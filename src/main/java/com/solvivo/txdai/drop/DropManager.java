@@ -129,8 +129,8 @@ public class DropManager {
 		
 		WindowManager.LayoutParams windowManagerParams = new WindowManager.LayoutParams();
 
-		// Adding a window of this type needs the overlay-window permission.
-		windowManagerParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; // 置于最顶端
+		// An application window is added above the activity, so no overlay-window permission is needed.
+		windowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION; // 置于最顶端
 		windowManagerParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		windowManagerParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		windowManagerParams.format = PixelFormat.RGBA_8888;
