@@ -19,8 +19,8 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Type "0" opens the share page only once shareActivity has loaded; otherwise it falls
-        // through to the "100" check.
+        // Type "0" opens the share page only once shareActivity has loaded; otherwise the tap
+        // does nothing.
         if ("0".equals(fragment.bannerInfos.get(fragment.pendingCount % fragment.picCount).type) && fragment.shareActivity != null) {
             Intent intent = new Intent(fragment.getActivity(), RecommendActivity.class);
             intent.putExtra("currentUrl", fragment.bannerInfos.get(fragment.pendingCount % fragment.picCount).adurl);
@@ -35,7 +35,7 @@ class BannerClickListener implements View.OnClickListener {
             intent.putExtra("advertisementweb", true);
             fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-        } else {
+        } else if (!"0".equals(fragment.bannerInfos.get(fragment.pendingCount % fragment.picCount).type)) {
             // other types map to a loan product index, starting at 1
             fragment.loanItemListener.onSelect(Integer.parseInt(fragment.bannerInfos.get(fragment.pendingCount % fragment.picCount).type) - 1);
         }
