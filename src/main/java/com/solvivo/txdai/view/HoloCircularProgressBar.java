@@ -100,9 +100,9 @@ public class HoloCircularProgressBar extends View {
 				setThumbEnabled(a.getBoolean(6, true));
 				setThumbRadius((int) a.getDimension(7, 20));
 				
-				// Default internal scale is 8/3, about 2.67; circleRadius is the ring radius times
-				// this.
-				setInternalScale(a.getFloat(8, 8f / 3));
+				// Default internal scale is the field's initial value; circleRadius is the ring
+				// radius times this.
+				setInternalScale(a.getFloat(8, internalScale));
 				setWheelSizeWithoutInvalidate((int) a.getDimension(1, 10));
 
 				this.titleScale = a.getFloat(10, 0.25f);
