@@ -280,7 +280,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
 				if (pullRefreshEnable
-						&& header.getVisiableHeight() > headerHeight) {// 如果允许下拉刷新且Header拉出高度足够时确定刷新
+						&& header.getVisiableHeight() > headerHeight && !refreshing) {// 如果允许下拉刷新且Header拉出高度足够时确定刷新
 					// refreshing is set before resetHeader, so the header settles at headerHeight
 					// instead of 0.
 					refreshing = true;
