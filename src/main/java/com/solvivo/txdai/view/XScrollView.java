@@ -23,12 +23,18 @@ public class XScrollView extends MyScrollView {
 		this.listener = listener;
 	}
 
+	/** 按下先经过这里，即使按在可点击的子视图上 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downY = getScrollY() == 0 ? ev.getRawY() : -1;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = getScrollY() == 0 ? ev.getRawY() : -1;
-			break;
 		case MotionEvent.ACTION_UP:
 			float pulled = ev.getRawY() - downY;
 			if (downY >= 0 && !refreshing && listener != null
