@@ -2,6 +2,7 @@ package com.solvivo.txdai.lib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,9 @@ public class LibraryPiecesTest {
 		assertNull(fs.list("/a/b"));
 		assertArrayEquals(new String[] { "b", "g.txt" }, fs.list("/a"));
 		assertTrue(fs.isFile("/a/g.txt"));
+		// A file is no directory: nothing is made under it, and its content stays.
+		assertFalse(fs.createFile("/a/g.txt/h.txt"));
+		assertArrayEquals(data, read(fs, "/a/g.txt"));
 		fs.delete("/a/b");
 		assertArrayEquals(new String[] { "g.txt" }, fs.list("/a"));
 

@@ -81,6 +81,8 @@ public class InvestRecordsTest extends AppTestCase {
 		waitFor(() -> !rowText(activity.listView, 0, R.id.tv_title).isEmpty());
 
 		View row = row(activity.listView, 0);
+		// A long press on the list's header row offers nothing to revoke.
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, activity.listView.getChildAt(0), 0, 0);
 		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row, 1, 1);
 		confirm("您是否确定撤销");
 		waitFor(() -> "revoked".equals(investment.get("status")) && "成功".equals(toast()));
