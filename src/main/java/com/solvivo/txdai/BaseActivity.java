@@ -469,49 +469,49 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * This overload always shows the loading dialog.
+	 * This overload always reports a lost network.
 	 */
 	public <T> LoadingTask<Map<String, String>, Void, T> requestData(Map<String, String> params,
-			Class<T> clazz, RequestHelper.Callback<T> callbackMethod, boolean cacheable) {
-		return requestHelper.requestObject(params, clazz, callbackMethod, true, cacheable);
+			Class<T> clazz, RequestHelper.Callback<T> callbackMethod, boolean cancelable) {
+		return requestHelper.requestObject(params, clazz, callbackMethod, true, cancelable);
 	}
 
 	protected <T> LoadingTask<Map<String, String>, Void, T> requestData(Map<String, String> params,
-			Class<T> clazz, RequestHelper.Callback<T> callbackMethod, boolean showDialog,
-			boolean cacheable) {
-		return requestHelper.requestObject(params, clazz, callbackMethod, showDialog, cacheable);
+			Class<T> clazz, RequestHelper.Callback<T> callbackMethod, boolean showNetError,
+			boolean cancelable) {
+		return requestHelper.requestObject(params, clazz, callbackMethod, showNetError, cancelable);
 	}
 
 	protected <T> LoadingTask<Map<String, String>, Void, T> requestData(Map<String, String> params,
-			Class<T> clazz, RequestHelper.Callback<T> callbackMethod, boolean cacheable,
-			String dipcode) {
+			Class<T> clazz, RequestHelper.Callback<T> callbackMethod, boolean cancelable,
+			String loadingText) {
 		return requestHelper
-				.requestObjectByName(params, clazz, callbackMethod, true, cacheable, dipcode);
+				.requestObjectByName(params, clazz, callbackMethod, true, cancelable, loadingText);
 	}
 
 	protected <TList extends ListResult<TBean>, TBean extends BaseResult> void requestList(
 			Map<String, String> params, Class<TBean> beanClazz,
-			RequestHelper.ListCallback<TList, TBean> callbackMethod, boolean showDialog,
-			String dipcode) {
-		// cacheable is always true here. The caller's boolean goes in as showDialog.
-		requestHelper.requestList(params, null, beanClazz, callbackMethod, true, showDialog,
-				dipcode);
+			RequestHelper.ListCallback<TList, TBean> callbackMethod, boolean cancelable,
+			String apiName) {
+		// A lost network is always reported; the caller's boolean is cancelable.
+		requestHelper.requestList(params, null, beanClazz, callbackMethod, true, cancelable,
+				apiName);
 	}
 
 	protected <TList extends ListResult<TBean>, TBean extends BaseResult> void requestList(
 			Map<String, String> params, Class<TBean> beanClazz,
-			RequestHelper.ListCallback<TList, TBean> callbackMethod, boolean cacheable,
-			boolean showDialog, String dipcode) {
-		requestHelper.requestList(params, null, beanClazz, callbackMethod, cacheable, showDialog,
-				dipcode);
+			RequestHelper.ListCallback<TList, TBean> callbackMethod, boolean showNetError,
+			boolean cancelable, String apiName) {
+		requestHelper.requestList(params, null, beanClazz, callbackMethod, showNetError, cancelable,
+				apiName);
 	}
 
 	protected <TList extends ListResult<TBean>, TBean extends BaseResult> void requestList(
 			Map<String, String> params, Class<TList> listClazz, Class<TBean> beanClazz,
-			RequestHelper.ListCallback<TList, TBean> callbackMethod, boolean cacheable,
-			boolean showDialog, String dipcode) {
-		requestHelper.requestList(params, listClazz, beanClazz, callbackMethod, cacheable,
-				showDialog, dipcode);
+			RequestHelper.ListCallback<TList, TBean> callbackMethod, boolean showNetError,
+			boolean cancelable, String apiName) {
+		requestHelper.requestList(params, listClazz, beanClazz, callbackMethod, showNetError,
+				cancelable, apiName);
 	}
 
 	/** 呼叫 */

@@ -221,8 +221,8 @@ public class OpeningBankActivity extends RechargeActivity {
 	 * 判断银行卡认证结果，未完成时延迟重试
 	 */
 	void onVerifyResult(String cardId) {
-		// retryCount starts at 1, so the first call makes it 2. A status of "100" or reaching 11
-		// ends polling, which gives at most about 9 polls spaced 5 seconds apart.
+		// A submit sets retryCount to 0, so the first call makes it 1. A status of "100" or
+		// reaching 11 ends polling, which gives at most about 9 polls spaced 5 seconds apart.
 		retryCount++;
 
 		if ((verifyResult != null && verifyResult.result.equals("100"))
@@ -276,7 +276,7 @@ public class OpeningBankActivity extends RechargeActivity {
 	String errorMessage;
 	Runnable delayedCheck;// 延迟 执行
 	/**
-	 * Shared with onVerifyResult. Every new verification flow relies on this being 1 at the start.
+	 * Shared with onVerifyResult. Every submit sets it to 0 before a new verification flow.
 	 */
 	int retryCount = 1;
 	Handler messageHandler = new BankHandler(this);
