@@ -55,9 +55,8 @@ public class AssetsManagementActivity extends BaseActivity {
 		BackgroundRequests.postMessage("assets");
 		authManager = new ExcuteAuthentionManager(this);
 		findViews();
-		// Despite its name, this only attaches the shared click listener; it must run after
-		// findViews so the views exist.
-		closeActivity();
+		// This attaches the shared click listener, so it runs after findViews.
+		bindListeners();
 	}
 
 	@Override
@@ -65,7 +64,7 @@ public class AssetsManagementActivity extends BaseActivity {
 		super.refresh();
 		loadData(false);
 	}
-	private void closeActivity() {
+	private void bindListeners() {
 		worldGoldLayout.setOnClickListener(clickListener);
 		rechargeLayout.setOnClickListener(clickListener);
 		rechargeView.setOnClickListener(clickListener);

@@ -64,7 +64,7 @@ public class GatherDepositsListActivity extends BaseActivity {
 		super.onResume();
 		needReload = true;
 		// Reloads on every resume, starting from page 1.
-		closeActivity();
+		reloadFirstPage();
 	}
 	
 	private void bindListeners() {
@@ -101,9 +101,9 @@ public class GatherDepositsListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Despite its name, this restarts the list from page 1 and does not close the activity.
+	 * Restarts the list from page 1.
 	 */
-	public void closeActivity() {
+	public void reloadFirstPage() {
 	    pageIndex = 1;
 	    loadGatherList(false);
 	}     
@@ -141,7 +141,7 @@ public class GatherDepositsListActivity extends BaseActivity {
 	public void refresh() {
 		super.refresh();
 		needReload = true;
-		closeActivity();
+		reloadFirstPage();
 	}
 	private View.OnClickListener tabClickListener = new GatherTabClickListener(this);
 	@Override

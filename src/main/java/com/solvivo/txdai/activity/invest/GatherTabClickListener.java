@@ -21,7 +21,7 @@ class GatherTabClickListener implements OnClickListener {
 				activity.listView.setVisibility(View.VISIBLE);
 				activity.highlightTab(1);
 				activity.needReload = true;
-				activity.closeActivity();
+				activity.reloadFirstPage();
 			}
 			break;
 		case R.id.btn_tab_right:
@@ -30,7 +30,7 @@ class GatherTabClickListener implements OnClickListener {
 				activity.listView.setVisibility(View.VISIBLE);
 				activity.highlightTab(2);
 				activity.needReload = true;
-				activity.closeActivity();
+				activity.reloadFirstPage();
 			}
 			break;
 		}

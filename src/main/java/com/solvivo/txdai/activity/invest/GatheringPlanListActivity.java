@@ -41,7 +41,7 @@ public class GatheringPlanListActivity extends
 		showMessage("回款计划");
 		BackgroundRequests.postMessage("collection");
 		findViews();
-		closeActivity();
+		initData();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class GatheringPlanListActivity extends
 	 * The adapter is bound to planList, so the loader refills this list in place rather than
 	 * replacing it.
 	 */
-	private void closeActivity() {
+	private void initData() {
 		planList = new ArrayList<RepaymentPlan>();
 		adapter = new GatheringPlanAdapter(this, planList);
 		listView.setAdapter(adapter);

@@ -138,7 +138,7 @@ public class HCFDetailWebviewActivity extends BaseActivity {
 	 * Swaps the content for the error view, removing every child except the last, which is the
 	 * WebView.
 	 */
-	protected void closeActivity() {
+	protected void showErrorView() {
 		createErrorView();
 		LinearLayout parent = (LinearLayout) webView.getParent();
 		while (parent.getChildCount() > 1) {

@@ -18,7 +18,7 @@ class HCFWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		activity.loadFailed = true;
-		activity.closeActivity();
+		activity.showErrorView();
 	}
 
 	@Override

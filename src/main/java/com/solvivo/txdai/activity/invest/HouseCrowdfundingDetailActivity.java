@@ -145,7 +145,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 		AnalyticsUtil.trackEvent("房产众筹", "房产众筹列表页");
 		findViews();
 		readIntent();
-		closeActivity();
+		bindListeners();
 	}
 
 	String padTime(long t) {
@@ -181,7 +181,7 @@ public class HouseCrowdfundingDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void closeActivity() {
+	private void bindListeners() {
 		headPicPager.setOnTouchListener(new CrowdfundingTouchListener(this));
 		headPicPager.setOnPageChangeListener(new PagePositionListener(this));
 		moreText.setOnClickListener(clickListener);

@@ -44,12 +44,11 @@ public class InvestmentRecordListActivity extends BaseActivity {
 		showMessage("投资记录");
 		readIntentAndMessageName();
 		initViews();
-		// Despite its name, this only attaches the pull-to-refresh listener; it must run after
-		// initViews because it uses listView.
-		closeActivity();
+		// This uses listView, so it runs after initViews.
+		bindRefreshListener();
 	}
 
-	private void closeActivity() {
+	private void bindRefreshListener() {
 		listView.setXListViewListener(new InvestmentRecordRefreshListener(this));
 	}
 

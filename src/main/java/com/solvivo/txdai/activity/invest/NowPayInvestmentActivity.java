@@ -60,14 +60,14 @@ public class NowPayInvestmentActivity extends BaseActivity {
 				3);
 		showMessage("立即投资");
 		initViews();
-		closeActivity();
+		initData();
 		bindListeners();
 	}
 
 	/**
 	 * 读取上一个页面传递来的数据
 	 */
-	private void closeActivity() {
+	private void initData() {
 		Intent intent = getIntent();
 		investType=intent.getIntExtra("type", -1);
 		investmentId = intent.getStringExtra("id");

@@ -92,19 +92,18 @@ public class WorldGoldDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set before closeActivity looks up the views.
+		// The layout must be set before initViews looks up the views.
 		setContentLayout(R.layout.activity_worldgold_detail, 3);
 		BackgroundRequests.postMessage("investDetail");
 		AnalyticsUtil.trackEvent("天下金", "天下金详情页");
-		// Despite its name, this only binds the view fields; initData needs them to attach
-		// adapters.
-		closeActivity();
+		// initData needs the view fields to attach adapters.
+		initViews();
 		initData();
 		initListeners();
 	}
 
 	/** 获取界面控件 */
-	private void closeActivity() {
+	private void initViews() {
 		borrowerLine = findViewById(R.id.borrower_detail_line);
 		checkLine = findViewById(R.id.check_line);
 		benefitListView = (ListViewForScrollView) findViewById(R.id.lv_benefit);

@@ -90,7 +90,7 @@ public class LoanApplyActivity extends BaseActivity {
 
 		// This must run before bindListeners, because it looks up the views that bindListeners
 		// attaches listeners to.
-		closeActivity();
+		initViews();
 		bindListeners();
 
 		loanApplyEntity = new LoanApplyParams();
@@ -185,7 +185,7 @@ public class LoanApplyActivity extends BaseActivity {
 		loadLoanUseDes(false, loanType);
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		showMessage("申请贷款");
 		layout.rightView.setVisibility(View.VISIBLE);
 		layout.rightIconView.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class LoanCitySelectActivity extends BaseActivity {
 		// screen pass 3; the detail and use screens pass 1.
 		setContentLayout(R.layout.activity_loan_choosecity, 3);
 		showMessage("选择城市");
-		closeActivity();
+		initViews();
 		bindListeners();
 		showLoadingState();
 		// Views and listeners must exist before loading starts, because the callback fills lists
@@ -82,7 +82,7 @@ public class LoanCitySelectActivity extends BaseActivity {
 	/**
 	 * 初始化视图控件
 	 */
-	private void closeActivity() {
+	private void initViews() {
 		// The screen height sizes the SideBar below. getHeight on the default display is in
 		// pixels.
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -134,7 +134,7 @@ public class LoanCitySelectActivity extends BaseActivity {
 	private void loadCityList(boolean isAccessNetwork) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "GetCityList");
-		// loanType is read in closeActivity, which must run before this request is built.
+		// loanType is read in initViews, which must run before this request is built.
 		params.put("LoanUse", String.valueOf(loanType));
 		// applyMoney comes straight from the intent extra and may be null when the caller did not
 		// send it.

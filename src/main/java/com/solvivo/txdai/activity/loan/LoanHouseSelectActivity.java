@@ -60,7 +60,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_loan_choosehouse, 3);
 		showMessage("选择楼盘");
-		closeActivity();
+		initViews();
 		bindListeners();
 	}
 
@@ -98,7 +98,7 @@ public class LoanHouseSelectActivity extends BaseActivity {
 	/**
 	 * 初始化视图控件
 	 */
-	private void closeActivity() {
+	private void initViews() {
 		houseAdapter = new CityListAdapter(LoanHouseSelectActivity.this, houses);
 		houseListView = (ListView) findViewById(R.id.lv_house);
 		searchButton = (Button) findViewById(R.id.btn_search);

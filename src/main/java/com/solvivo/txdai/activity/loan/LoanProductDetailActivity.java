@@ -30,10 +30,10 @@ public class LoanProductDetailActivity extends BaseActivity {
 		title = getIntent().getStringExtra("title");
 		showMessage(title);
 		url = getIntent().getStringExtra("currentUrl");
-		closeActivity();
+		initViews();
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		webView = (HCFDetailWebView) findViewById(R.id.wv_content);
 		// The clients are attached around loadUrl. The WebViewClient is set before loading so the
 		// first page goes through it.

@@ -60,9 +60,9 @@ public class LoanTypeSelectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_loan_use, 1);
 		showMessage("贷款用途");
-		closeActivity();
+		initViews();
 		bindListeners();
-		// This runs after closeActivity because selectUse touches views found there. A missing
+		// This runs after initViews because selectUse touches views found there. A missing
 		// extra selects 1.
 		selectedType = getIntent().getIntExtra("type", 1);
 		selectUse(selectedType);
@@ -71,7 +71,7 @@ public class LoanTypeSelectActivity extends BaseActivity {
 	/**
 	 * 初始化视图控件
 	 */
-	private void closeActivity() {
+	private void initViews() {
 		newDownPaymentLayout = (RelativeLayout) findViewById(R.id.rl_applyuse_newdownpayment);
 		newDownPaymentName = (TextView) findViewById(R.id.tv_newdownpayment_name);
 		newDownPaymentChoose = (TextView) findViewById(R.id.tv_newdownpayment_choose);

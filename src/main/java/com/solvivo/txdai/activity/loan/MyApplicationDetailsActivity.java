@@ -57,7 +57,7 @@ public class MyApplicationDetailsActivity extends BaseActivity {
 		userPhone = intent.getStringExtra("userPhone");
 		// Binds the views; this must run before the first task is started, since onPostExecute
 		// writes straight into these fields.
-		closeActivity();
+		initViews();
 
 		// Both onCreate and refresh show the loading state, because the task itself is built with
 		// loading off and only checks this flag in onPreExecute.
@@ -72,7 +72,7 @@ public class MyApplicationDetailsActivity extends BaseActivity {
 		new ApplyDetailTask(context, false, false).execute(new Void[0]);
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		applyIdText = (FocusedTextView) findViewById(R.id.apply_id_tv);
 		applyStatusView = (TextView) findViewById(R.id.apply_status_tv);
 		applyDateText = (TextView) findViewById(R.id.applyDate_tv);

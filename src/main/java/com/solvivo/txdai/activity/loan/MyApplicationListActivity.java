@@ -41,10 +41,10 @@ public class MyApplicationListActivity extends BaseActivity {
 		adapter = new ApplicationListAdapter(context, applications);
 		// The adapter is built over the shared applications list, so changes to that list reach
 		// the adapter, which still needs to be told to refresh.
-		closeActivity();
+		initViews();
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		listView = (XListView) findViewById(R.id.application_list);
 		listView.setXListViewListener(refreshListener);
 		listView.setOnItemClickListener(itemClickListener);

@@ -262,7 +262,7 @@ public class MyRepaymentActivity extends BaseActivity{
 						result.applyid = loanItem.first;
 						repayResults.add(result);
 						fadeOutLoading();
-						closeActivity();
+						fillRepaymentPages();
 					}else{//还有其他借款需要请求
 						result.type = loanItem.second;
 						result.applyid = loanItem.first;
@@ -279,7 +279,7 @@ public class MyRepaymentActivity extends BaseActivity{
 		
 	}
 	
-	public void closeActivity(){
+	public void fillRepaymentPages(){
 		for (int i = 0; i < repayResults.size(); i++) {
 			RepaymentSchedule<RepayRecord> repaymentSchedule = repayResults.get(i);
 			String loanUseType = repaymentSchedule.type;

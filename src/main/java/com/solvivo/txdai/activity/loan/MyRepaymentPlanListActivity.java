@@ -49,13 +49,8 @@ public class MyRepaymentPlanListActivity extends BaseActivity {
 		showNotice("", "");
 		readIntentAndLoad();
 		bindViews();
-		closeActivity();
 	}
 	
-	private void closeActivity(){
-		
-	}
-
 	private void bindViews() {
 		titleText = (TextView) findViewById(R.id.tv_title);
 		borrowNumberText = (TextView) findViewById(R.id.tv_borrow_number);

@@ -39,10 +39,10 @@ public class PrepaymentActivity extends BaseActivity {
 		super.onCreate(savedInstanceSate);
 		setContentLayout(R.layout.activity_prepayment,3);
 		showMessage("");
-		closeActivity();
+		initViews();
 	}
 	
-	private void closeActivity(){
+	private void initViews(){
 		planTitleText = (TextView) findViewById(R.id.tv_repayment_plan_title);
 		planNumberText = (TextView) findViewById(R.id.tv_repayment_plan_number);
 		loanTotalText = (TextView) findViewById(R.id.tv_loan_total);

@@ -59,7 +59,7 @@ public class CommomLoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.commom_login,1);
 		showNotice("登录", "切换账号");
-		closeActivity();
+		initViews();
 		BackgroundRequests.postMessage("login_txdai");
 	}
 	
@@ -75,7 +75,7 @@ public class CommomLoginActivity extends BaseActivity {
 		super.onDestroy();
 	}
 	
-	private void closeActivity(){
+	private void initViews(){
 		context2 = this;
 		accountInput = (EditText) findViewById(R.id.et_commom_login_account);
 		codeInput = (EditText) findViewById(R.id.et_commom_login_code);

@@ -40,11 +40,11 @@ public class RegisterActivity extends BaseActivity {
 		context3 = this;
 		initViews();
 		bindListeners();
-		closeActivity();
+		readIntentExtras();
 		BackgroundRequests.postMessage("Register");
 	}
 
-	private void closeActivity() {
+	private void readIntentExtras() {
 		fromIndex = getIntent().getBooleanExtra("isIndex", false);
 		submitButton.setText("下一步");
 	}

@@ -18,10 +18,10 @@ public class RegisterSuccessActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.register_success_view,1);
 		showMessage("注册成功");
-		closeActivity();
+		initViews();
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		submitButton = (Button) findViewById(R.id.btn_sub);
 		readUserId();
 		bindListeners();

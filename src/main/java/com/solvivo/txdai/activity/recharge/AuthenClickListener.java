@@ -21,7 +21,7 @@ class AuthenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hides the keyboard before handling any click.
-		activity.closeActivity();
+		activity.hideSoftKeyboard();
 		switch (v.getId()) {
 		/* 获取验证码 */
 		case R.id.authen_gain_text_verify:

@@ -18,7 +18,7 @@ class LucencyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.closeActivity();
+		activity.hideSoftKeyboard();
 		switch (v.getId()) {
 		case R.id.dlg_authen_gain_text_verify:
 			if (activity.usePlaceOrder) {

@@ -58,8 +58,7 @@ public abstract class RechargeActivity extends BaseActivity {
 	/**
 	 * 关闭键盘
 	 */
-	protected void closeActivity() {
-		// Despite its name, this only hides the soft keyboard and does not finish the activity.
+	protected void hideSoftKeyboard() {
 		CommonUtils.hideSoftKeyboard(this);
 	}
 

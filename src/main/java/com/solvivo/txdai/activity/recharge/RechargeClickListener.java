@@ -19,7 +19,7 @@ class RechargeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.closeActivity();
+		activity.hideSoftKeyboard();
 		switch (v.getId()) {
 		case R.id.btn_ok:
 			if (activity.amountValue <= 0) {

@@ -39,12 +39,12 @@ public class AlterLoginCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.alter_login_code, 1);
 		showMessage("");
-		closeActivity();
+		initViews();
 		BackgroundRequests.postMessage("password2");
 	}
 
 	/** 绑定控件，设置监听 */
-	private void closeActivity() {
+	private void initViews() {
 		oldCodeInput = (EditText) findViewById(R.id.et_old_code);
 		newCodeInput = (EditText) findViewById(R.id.et_new_code);
 		newCodeConfirmInput = (EditText) findViewById(R.id.et_new_code_second);

@@ -40,13 +40,13 @@ public class BindMailboxActivity extends BaseActivity {
 		setContentLayout(R.layout.bind_mailbox, 1);
 		showNoticeWithAction("", "", "");
 		BackgroundRequests.postMessage("email");
-		closeActivity();
+		initViews();
 	}
 
 	/**
 	 * 绑定控件，设置监听
 	 */
-	private void closeActivity() {
+	private void initViews() {
 		mailboxInput = (EditText) findViewById(R.id.et_mailbox);
 		okButton = (Button) findViewById(R.id.btn_ok);
 		okButton.setOnClickListener(clickListener);

@@ -69,7 +69,7 @@ public class FindBackQuestionActivity extends BaseActivity {
 		setContentLayout(R.layout.activity_findback_question, 1);
 		showNoticeWithAction("", "", "");
 		BackgroundRequests.postMessage("answer");
-		closeActivity();
+		initViews();
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class FindBackQuestionActivity extends BaseActivity {
 	}
 
 	/** 绑定控件，获取数据，绑定事件 */
-	private void closeActivity() {
+	private void initViews() {
 		validateInput = (EditText) findViewById(R.id.et_validate_id);
 		phoneLabel = (TextView) findViewById(R.id.tv_phoneNumeber);
 		securityCodeButton = (Button) findViewById(R.id.btn_backquesition_security_code);

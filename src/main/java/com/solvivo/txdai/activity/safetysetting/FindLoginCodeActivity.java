@@ -53,12 +53,12 @@ public class FindLoginCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.find_login_code, 1);
 		showMessage("");
-		closeActivity();
+		initViews();
 		BackgroundRequests.postMessage("password2");
 	}
 
 	/** 绑定控件，获取内容，添加监听 */
-	private void closeActivity() {
+	private void initViews() {
 		activityContext = this;
 		phoneInput = (EditText) findViewById(R.id.et_login_tel);
 		loginCodeInput = (EditText) findViewById(R.id.et_login_code);

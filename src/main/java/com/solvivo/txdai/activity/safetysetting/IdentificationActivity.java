@@ -50,11 +50,11 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_identification, 1);
 		showNoticeWithAction("", "", "");
-		closeActivity();
+		initViews();
 	}
 
 	/** 绑定视图,获取数据，绑定事件 */
-	void closeActivity() {
+	void initViews() {
 		userId = app.userId;
 		realNameInput = (EditText) findViewById(R.id.et_real_name);
 		idCardInput = (EditText) findViewById(R.id.et_identitynumber);

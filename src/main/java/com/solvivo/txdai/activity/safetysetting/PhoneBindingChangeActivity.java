@@ -52,7 +52,7 @@ public class PhoneBindingChangeActivity extends BaseActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_phone_binding_change, 1);
 		showNoticeWithAction("", "修改手机绑定", "");
-		closeActivity();
+		initViews();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class PhoneBindingChangeActivity extends BaseActivity implements View.OnC
 	}
 
 	/** 绑定视图，获取数据，绑定事件 */
-	private void closeActivity() {
+	private void initViews() {
 		loginPasswordInput = (EditText) findViewById(R.id.et_loginpwd);
 		newPhoneInput = (EditText) findViewById(R.id.et_new_phone_number);
 		oldPhoneLabel = (TextView) findViewById(R.id.tv_old_phone_numeber);

@@ -76,14 +76,14 @@ public class ReviseMailboxActivity extends BaseActivity {
 		setContentLayout(R.layout.revise_mailbox, 1);
 		BackgroundRequests.postMessage("email");
 		showNoticeWithAction("", "", "");
-		closeActivity();
+		readIntentExtras();
 		initViews();
 	}
 
 	/**
 	 * 获取未变之前的手机邮箱号
 	 */
-	private void closeActivity() {
+	private void readIntentExtras() {
 		phone = getIntent().getStringExtra("phonenumber");
 		email = getIntent().getStringExtra("email");
 		if (!StringUtils.isEmpty(phone) && 11 == phone.length()) {

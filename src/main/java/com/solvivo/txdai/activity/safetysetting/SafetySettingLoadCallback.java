@@ -18,7 +18,7 @@ class SafetySettingLoadCallback implements RequestHelper.Callback<SafetySettingI
 	public void onSuccess(SafetySettingInfo result) {
 		if ("100".equals(result.result)) {
 			activity.safetyData = result;
-			activity.closeActivity();
+			activity.bindSafetyData();
 			activity.fadeOutLoading();
 		} else {
 			activity.fadeInContent();

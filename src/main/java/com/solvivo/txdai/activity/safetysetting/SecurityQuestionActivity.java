@@ -53,11 +53,11 @@ public class SecurityQuestionActivity extends BaseActivity {
 		setContentLayout(R.layout.activity_security_question,1);
 		
 		showNoticeWithAction("", "安全问题", "");
-		closeActivity();
+		initViews();
 		BackgroundRequests.postMessage("answer");
 		loadQuestions(true);
 	}
-	private void closeActivity() {
+	private void initViews() {
 		questionLayout = (LinearLayout) findViewById(R.id.ll_question);
 		questionText = (TextView) findViewById(R.id.tv_question);
 		answerInput = (EditText) findViewById(R.id.et_answer);

@@ -56,10 +56,10 @@ public class SecurityQuestionChangeActivity extends BaseActivity implements
 		setContentLayout(R.layout.activity_security_question_change, 1);
 		showNoticeWithAction("", "修改安全问题", "");
 		BackgroundRequests.postMessage("answer");
-		closeActivity();
+		initViews();
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		oldQuestionText = (TextView) findViewById(R.id.tv_old_question);
 		oldAnswerInput = (EditText) findViewById(R.id.et_old_answer);
 		questionChangeText = (TextView) findViewById(R.id.tv_question_change);

@@ -74,7 +74,7 @@ public class SecuritySettingsActivity extends BaseActivity implements
 	 * Fills every view from safetyData, so it must run only after the settings response has been
 	 * stored there.
 	 */
-	void closeActivity() {
+	void bindSafetyData() {
 		accountPhone = TxdaiApp.getInstance().getLoginInfoManager().getUsername();
 		String phone="";
 		// Account names of 4 characters or fewer are shown whole. Longer ones keep the first 2 and

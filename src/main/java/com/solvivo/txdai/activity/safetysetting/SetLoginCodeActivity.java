@@ -31,10 +31,10 @@ public class SetLoginCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.set_login_code, 1);
 		showMessage("设置登录密码");
-		closeActivity();
+		initViews();
 	}
 
-	private void closeActivity() {
+	private void initViews() {
 		newCodeInput = (EditText) findViewById(R.id.et_new_code);
 		confirmCodeInput = (EditText) findViewById(R.id.et_new_code_second);
 		submitButton = (Button) findViewById(R.id.btn_sub);
