@@ -205,7 +205,7 @@ public class GatheringAdapter extends BaseListAdapter<GatheringItem> {
 		
 		// New listeners are made on every bind so that each holds the current position, not the
 		// one the recycled view was first made for.
-		holder.planLayout.setOnClickListener(new GatheringPlanClickListener2(this, position));
+		holder.planLayout.setOnClickListener(new GatheringAdapterPlanClickListener(this, position));
 		holder.agreementLayout.setOnClickListener(new DebtContractClickListener(this, position));
 		return view;
 	}

@@ -6,8 +6,8 @@ import com.solvivo.txdai.entity.CollectionResult;
 import com.solvivo.txdai.entity.DualListResult;
 import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.ListResult;
-import com.solvivo.txdai.entity.ListResultBb;
 import com.solvivo.txdai.entity.QuestionListResult;
+import com.solvivo.txdai.entity.TermInvestmentDetailResult;
 import com.solvivo.txdai.entity.loan.LoanApplyPage;
 import com.solvivo.txdai.entity.loan.LoanDetailPage;
 import com.solvivo.txdai.entity.loan.RepaymentSchedule;
@@ -141,9 +141,9 @@ public class ApiService {
 		return result;
 	}
 
-	public static <T> ListResultBb<T> fetchRecords(Map<String, String> paramMap, String itemTag, Class<T> beanClass) throws ApiException {
+	public static <T> TermInvestmentDetailResult<T> fetchRecords(Map<String, String> paramMap, String itemTag, Class<T> beanClass) throws ApiException {
 		ApiClient tx = null;
-		ListResultBb<T> listData = null;
+		TermInvestmentDetailResult<T> listData = null;
 		try {
 			tx = new ApiClient();
 			InputStream ips = tx.requestService(paramMap);

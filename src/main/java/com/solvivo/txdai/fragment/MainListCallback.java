@@ -29,7 +29,7 @@ class MainListCallback implements RequestHelper.ListCallback<GenericListResponse
                     fragment.txjinItems.addAll(response.getList());
                     fragment.txjinAdapter.notifyDataSetChanged();
                     // A 10 ms delay lets the list lay out before the scroll runs.
-                    fragment.scrollView.postDelayed(new ScrollToTopRunnable2(this), 10L);
+                    fragment.scrollView.postDelayed(new WorldGoldScrollToTopRunnable(this), 10L);
                     fragment.loadTermInvestment();
             }
         } else {

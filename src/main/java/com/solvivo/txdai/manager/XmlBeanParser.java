@@ -9,7 +9,7 @@ import com.solvivo.txdai.entity.ApplyDetailResult;
 import com.solvivo.txdai.entity.CollectionResult;
 import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.DualListResult;
-import com.solvivo.txdai.entity.ListResultBb;
+import com.solvivo.txdai.entity.TermInvestmentDetailResult;
 import com.solvivo.txdai.entity.QuestionListResult;
 import com.solvivo.txdai.entity.BaseResult;
 import com.solvivo.txdai.entity.ListResult;
@@ -750,15 +750,15 @@ public class XmlBeanParser {
 
 
     /**
-     * Same scheme, filling a ListResultBb and its item list. Returns null when nothing
+     * Same scheme, filling a TermInvestmentDetailResult and its item list. Returns null when nothing
      * matched.
      */
-    public static <T> ListResultBb<T> parseSimpleListResult(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
+    public static <T> TermInvestmentDetailResult<T> parseSimpleListResult(String xml, String itemPropertyName, Class<T> cls) throws ApiException {
         T item = null;
         ArrayList<T> itemList = null;
-        ListResultBb<T> simpleResult = null;
+        TermInvestmentDetailResult<T> simpleResult = null;
         int count = 0;
-        ListResultBb<T> simpleResult2 = null;
+        TermInvestmentDetailResult<T> simpleResult2 = null;
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(xml));
@@ -767,7 +767,7 @@ public class XmlBeanParser {
             for (int type = parser.getEventType(); type != 1; type = parser.next()) {
                 switch (type) {
                     case 0:
-                        simpleResult2 = new ListResultBb<T>();
+                        simpleResult2 = new TermInvestmentDetailResult<T>();
                         itemList = new ArrayList<T>();
                         simpleResult2.setList(itemList);
                         break;

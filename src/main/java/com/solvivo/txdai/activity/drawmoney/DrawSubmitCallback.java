@@ -15,9 +15,9 @@ class DrawSubmitCallback implements RequestHelper.Callback<BaseResult> {
     @Override
     public void onSuccess( BaseResult result ) {
         // result.result is not checked for null here. Code "103" shows the message through
-        // showMessage2 and keeps the screen open.
+        // showEditBankCardDialog and keeps the screen open.
         if ( result.result.equals( "103" ) ) {
-            listener.activity.showMessage2( result.message );
+            listener.activity.showEditBankCardDialog( result.message );
         } else {
             if ( listener.activity.isSuccessful( result ) ) {
                 CommonUtils.showMessage( result.message );

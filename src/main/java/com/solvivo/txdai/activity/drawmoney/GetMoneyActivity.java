@@ -191,7 +191,7 @@ public class GetMoneyActivity extends RechargeActivity {
 		okButton.setOnClickListener(new SubmitDrawClickListener(this));
 	}
 
-	void showMessage2(String message) {
+	void showEditBankCardDialog(String message) {
 		CommonUtils.showCommonDialog(
 				this,
 				-1,

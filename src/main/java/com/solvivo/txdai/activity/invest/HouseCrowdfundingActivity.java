@@ -61,7 +61,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	private boolean theRaise = false;
 	boolean queueNeedsRefresh = true;
 
-	Handler handler = new HouseCrowdfundingHandler2(this);
+	Handler handler = new HouseCrowdfundingQueueHandler(this);
 	QueuingDialogListener queuingListener = new CancelLoadListener(this);
 	View.OnClickListener clickListener = new InvestClickListener(this);
 	
@@ -160,7 +160,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 	 */
 	private void bindListeners() {
 		investmentInput.setOnTouchListener(new AmountTouchListener(HouseCrowdfundingActivity.this));
-		investmentInput.addTextChangedListener(new AmountTextWatcher2(HouseCrowdfundingActivity.this));
+		investmentInput.addTextChangedListener(new CrowdfundingAmountTextWatcher(HouseCrowdfundingActivity.this));
 		noLoginButton.setOnClickListener(clickListener);
 		rechargeButton.setOnClickListener(clickListener);// 充值
 		agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(HouseCrowdfundingActivity.this));
@@ -302,7 +302,7 @@ public class HouseCrowdfundingActivity extends BaseActivity {
 		safetySettingParams.put("messagename", "SafetySetting");
 		safetySettingParams.put("userid", TxdaiApp.getInstance().getLoginInfoManager()
 				.getUid());
-		requestData(safetySettingParams, SafetySettingInfo.class,new RechargeCheckCallback2(this), cancelable);
+		requestData(safetySettingParams, SafetySettingInfo.class,new CrowdfundingRechargeCheckCallback(this), cancelable);
 	}
 
 	/**

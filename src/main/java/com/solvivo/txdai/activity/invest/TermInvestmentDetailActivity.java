@@ -33,8 +33,8 @@ import com.solvivo.txdai.entity.FaqItem;
 import com.solvivo.txdai.entity.GenericListResponse;
 import com.solvivo.txdai.entity.InvestProject;
 import com.solvivo.txdai.entity.InvestRecord;
-import com.solvivo.txdai.entity.ListResultBb;
 import com.solvivo.txdai.entity.QuestionListResult;
+import com.solvivo.txdai.entity.TermInvestmentDetailResult;
 import com.solvivo.txdai.manager.ExcuteAuthentionManager;
 import com.solvivo.txdai.manager.ServerTimeSyncer;
 import com.solvivo.txdai.util.AnalyticsUtil;
@@ -112,7 +112,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	private DepositsHistoryAdapter historyAdapter;
 	private FaqAdapter faqAdapter;
 	ExcuteAuthentionManager authManager;
-	ListResultBb<BenefitPlan> detailResult; // 项目详情返回数据
+	TermInvestmentDetailResult<BenefitPlan> detailResult; // 项目详情返回数据
 	GenericListResponse<InvestRecord> historyResult; // 投资记录返回数据
 	private QuestionListResult<FaqItem> questionResult; // 公共信息返回数据
 	private List<BenefitPlan> periodList;
@@ -228,7 +228,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		} else {
 			investmentId="";
 		}
-		detailResult = new ListResultBb<BenefitPlan>();
+		detailResult = new TermInvestmentDetailResult<BenefitPlan>();
 		periodList = new ArrayList<BenefitPlan>();
 		periodAdapter = new BenefitPlanAdapter(context, periodList);
 		lv_benefit.setAdapter(periodAdapter);
@@ -315,7 +315,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		case R.id.btn_check_more://查看更多
 			Intent pintent = new Intent(this,InvestmentRecordListActivity.class);
 			// The record list and service protocol use fields from the last detail response;
-			// before it arrives they are the defaults of a new ListResultBb.
+			// before it arrives they are the defaults of a new TermInvestmentDetailResult.
 			pintent.putExtra("id", detailResult.terminvestmentid);
 			pintent.putExtra("zc_wg", 3);
 			this.startPage(pintent);
@@ -734,7 +734,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 	}
 
 	// 首次加载数据
-	class DetailLoadTask extends LoadingTask<Void, Void, ListResultBb<BenefitPlan>> {
+	class DetailLoadTask extends LoadingTask<Void, Void, TermInvestmentDetailResult<BenefitPlan>> {
 
 		public DetailLoadTask(Context context, Boolean showProgress,
 				Boolean cancelable) {
@@ -742,7 +742,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected ListResultBb<BenefitPlan> doInBackground(Void... arg0) {
+		protected TermInvestmentDetailResult<BenefitPlan> doInBackground(Void... arg0) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("messagename", "TermInvestmentDetail");
 			params.put("terminvestmentid", investmentId);
@@ -761,7 +761,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(ListResultBb<BenefitPlan> result) {
+		protected void onPostExecute(TermInvestmentDetailResult<BenefitPlan> result) {
 			super.onPostExecute(result);
 			// A null result, which fetchRecords can yield after a caught exception, just shows the
 			// content. A result code of "100" means success and chains the question load; any
@@ -1004,7 +1004,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		}
 	}
 	
-	class PlanStatusLoadTask extends LoadingTask<Void, Void, ListResultBb<BenefitPlan>> {
+	class PlanStatusLoadTask extends LoadingTask<Void, Void, TermInvestmentDetailResult<BenefitPlan>> {
 
 		public PlanStatusLoadTask(Context context, Boolean showProgress,
 				Boolean cancelable) {
@@ -1012,7 +1012,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected ListResultBb<BenefitPlan> doInBackground(Void... arg0) {
+		protected TermInvestmentDetailResult<BenefitPlan> doInBackground(Void... arg0) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("messagename", "TermInvestmentDetail");
 			params.put("terminvestmentid", investmentId);
@@ -1033,7 +1033,7 @@ public class TermInvestmentDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(ListResultBb<BenefitPlan> result) {
+		protected void onPostExecute(TermInvestmentDetailResult<BenefitPlan> result) {
 			// A failed status check leaves the button as it was and does not retry, because
 			// needsPlanCheck is already false.
 			if (result != null && "100".equals(result.result)) {

@@ -515,10 +515,6 @@ public class LoanApplyActivity extends BaseActivity {
 		}
 	}
 
-	void showMessage3(String message) {
-		showToast(message);
-	}
-
 	final void submit() {
 		loadingDialog = CommonUtils.showLoadingDialogWithText(this, "正在提交申请，请稍候");
 
@@ -552,7 +548,7 @@ public class LoanApplyActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messagename", "Verficatecode");
 		params.put("phonenumber", phoneNumber);
-		requestData(params, SmsResponse.class, new LoanApplySmsCallback2(this), showLoading);
+		requestData(params, SmsResponse.class, new LoanApplyVerifyCodeCallback(this), showLoading);
 	}
 
 	void requestBindCode(boolean showLoading) {

@@ -31,7 +31,7 @@ class LoanApplyResultCallback implements AccountRequestHelper.FlowCallback {
 			activity.loadingDialog.dismiss();
 			activity.loadingDialog = null;
 		}
-		activity.showMessage3(message);
+		activity.showToast(message);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class LoanApplyResultCallback implements AccountRequestHelper.FlowCallback {
 			activity.loadingDialog.dismiss();
 			activity.loadingDialog = null;
 		}
-		activity.showMessage3(message);
+		activity.showToast(message);
 		if (requestCode == 2) {
 			activity.phoneEdit.setEnabled(false);
 			activity.loggedIn = true;

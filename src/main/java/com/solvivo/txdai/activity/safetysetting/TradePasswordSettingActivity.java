@@ -457,7 +457,7 @@ public class TradePasswordSettingActivity extends RechargeActivity {
 				if ("100".equals(result.result)) {
 					// The countdown starts only after the server accepts the request, so a failed
 					// send leaves the button enabled.
-					new ResendCountdown(getCodeButton).start2();
+					new ResendCountdown(getCodeButton).start();
 				}
 			}
 
@@ -524,7 +524,7 @@ public class TradePasswordSettingActivity extends RechargeActivity {
 			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 		}
 
-		final void start2() {
+		final void start() {
 			new Thread(new Runnable() {
 
 				@Override

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.solvivo.txdai.util.LogUtil;
 
-class HouseCrowdfundingHandler2 extends Handler {
+class HouseCrowdfundingQueueHandler extends Handler {
 	final HouseCrowdfundingActivity activity;
 	
-	HouseCrowdfundingHandler2(HouseCrowdfundingActivity activity) {
+	HouseCrowdfundingQueueHandler(HouseCrowdfundingActivity activity) {
 		this.activity = activity;
 	}
 

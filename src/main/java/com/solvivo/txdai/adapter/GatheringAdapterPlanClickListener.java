@@ -10,12 +10,12 @@ import com.solvivo.txdai.activity.invest.GatheringPlanListActivity;
 /**
  * Opens the repayment plan list for the row at position, passing its record id and investtype.
  */
-class GatheringPlanClickListener2 implements View.OnClickListener {
+class GatheringAdapterPlanClickListener implements View.OnClickListener {
 
 	private final int position;
 	final GatheringAdapter adapter;
 
-	GatheringPlanClickListener2(GatheringAdapter adapter, int pos) {
+	GatheringAdapterPlanClickListener(GatheringAdapter adapter, int pos) {
 		this.adapter = adapter;
 		position = pos;
 	}

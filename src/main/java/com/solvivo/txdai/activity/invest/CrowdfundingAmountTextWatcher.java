@@ -3,10 +3,10 @@ package com.solvivo.txdai.activity.invest;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class AmountTextWatcher2 implements TextWatcher {
+class CrowdfundingAmountTextWatcher implements TextWatcher {
     final HouseCrowdfundingActivity activity;
 
-    AmountTextWatcher2(HouseCrowdfundingActivity activity) {
+    CrowdfundingAmountTextWatcher(HouseCrowdfundingActivity activity) {
         this.activity = activity;
     }
 

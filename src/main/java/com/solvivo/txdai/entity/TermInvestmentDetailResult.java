@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 定投宝项目详情，带收益计划列表
  */
-public class ListResultBb<T> extends BaseResult {
+public class TermInvestmentDetailResult<T> extends BaseResult {
 
 	private static final long serialVersionUID = 1L;
 

@@ -13,10 +13,10 @@ import com.solvivo.txdai.util.StringUtils;
  * binding and identity authentication are non-empty, otherwise the user is sent to security
  * settings.
  */
-class RechargeCheckCallback2 implements RequestHelper.Callback<SafetySettingInfo> {
+class CrowdfundingRechargeCheckCallback implements RequestHelper.Callback<SafetySettingInfo> {
     final HouseCrowdfundingActivity activity;
 
-    RechargeCheckCallback2(HouseCrowdfundingActivity activity) {
+    CrowdfundingRechargeCheckCallback(HouseCrowdfundingActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.solvivo.txdai.api.RequestHelper;
 import com.solvivo.txdai.entity.SmsResponse;
 import com.solvivo.txdai.view.SmsCountDownTimer;
 
-class LoanApplySmsCallback2 implements RequestHelper.Callback<SmsResponse> {
+class LoanApplyVerifyCodeCallback implements RequestHelper.Callback<SmsResponse> {
 	final LoanApplyActivity activity;
 
-	LoanApplySmsCallback2(LoanApplyActivity activity) {
+	LoanApplyVerifyCodeCallback(LoanApplyActivity activity) {
 		this.activity = activity;
 	}
 
