@@ -110,7 +110,7 @@ public class DragOverlay extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (burst != null) {
-			if (burst.drawFrame(canvas)) {
+			if (!burst.drawFrame(canvas)) {
 				postInvalidateDelayed(FRAME_MS);
 			} else {
 				burst = null;

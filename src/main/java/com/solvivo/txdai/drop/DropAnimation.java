@@ -56,12 +56,12 @@ public class DropAnimation {
 				new RectF(left, top, left + w * scale, top + h * scale), paint);
 		frameIndex++;
 
-		// Finished is true while frames remain and false after the last one is drawn; a further
+		// Finished is false while frames remain and true after the last one is drawn; a further
 		// call after that indexes past the end of the array.
 		if (frameIndex < frames.length) {
-			this.finished = true;
-		} else {
 			this.finished = false;
+		} else {
+			this.finished = true;
 		}
 
 		return this.finished;

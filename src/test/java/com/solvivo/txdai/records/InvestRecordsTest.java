@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvivo.txdai.AppTestCase;
 import com.solvivo.txdai.R;
@@ -96,6 +100,7 @@ public class InvestRecordsTest extends AppTestCase {
 	@Test
 	public void revokingAFullProductIsRefused() {
 		Store.Account account = loggedIn("0");
+		Map<String, String> other = invested(account, "3", "3103", "定投宝 DT1703期", "300.00", "0");
 		Map<String, String> investment = invested(account, "3", "3101", "定投宝 DT1701期", "900.00", "0");
 		InvestRecordListActivity activity = records("3");
 		activity.findViewById(R.id.btn_tab_left).performClick();
@@ -104,10 +109,39 @@ public class InvestRecordsTest extends AppTestCase {
 		investment.put("status", "1");
 
 		row.findViewById(R.id.treasure_linearlayout_middle).performLongClick();
+		// The list binds its other row while the dialog shows; the pressed one is still revoked.
+		row(activity.listView, 1);
 		confirm("您是否确定撤销");
 		waitFor(() -> "该投资已满标，不可撤销".equals(toast()));
 		assertEquals("1", investment.get("status"));
+		assertEquals("0", other.get("status"));
 		assertEquals(0, account.balance.signum());
+	}
+
+	@Test
+	public void aLoadMoreThatFailsStopsTheFooter() {
+		Store.Account account = loggedIn("0");
+		for (int i = 0; i < 11; i++) {
+			invested(account, "0", "2101", "天下金 WG1701期", "500.00", "2");
+		}
+		InvestRecordListActivity activity = records("2");
+		activity.findViewById(R.id.btn_tab_right).performClick();
+		ListView list = activity.listView;
+		waitFor(() -> !rowText(list, 0, R.id.tv_title).isEmpty());
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		TextView hint = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
+		waitFor(() -> "上拉加载更多".equals(hint.getText().toString()));
+
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		try {
+			footer.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			shadowOf(network).setActiveNetworkInfo(connected);
+		}
+		assertEquals("上拉加载更多", hint.getText().toString());
 	}
 
 	@Test

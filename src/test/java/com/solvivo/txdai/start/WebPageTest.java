@@ -15,6 +15,8 @@ import com.solvivo.txdai.activity.invest.HCFDetailWebviewActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+
 /** The in-app web page: the address it is given, its title, and the way back. */
 public class WebPageTest extends ScreenTestCase {
 
@@ -39,13 +41,17 @@ public class WebPageTest extends ScreenTestCase {
 	}
 
 	@Test
-	public void takesItsTitleFromThePageWhenAskedButNotANotFoundPage() {
+	public void takesItsTitleFromThePageWhenAskedButNotANotFoundPage() throws Exception {
 		HCFDetailWebviewActivity page = page(new Intent().putExtra("paymenttitle", true));
-		HCFDetailWebviewActivity.TitleJsInterface script = (HCFDetailWebviewActivity.TitleJsInterface) shadowOf(
-				(WebView) page.findViewById(R.id.wv_content)).getJavascriptInterface("advertisementloantitle");
-		script.a("贷款活动");
+		WebView web = (WebView) page.findViewById(R.id.wv_content);
+		Object script = shadowOf(web).getJavascriptInterface("advertisementloantitle");
+		// The finished page runs the script that the client loads, which calls the bridge by name.
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		String call = shadowOf(web).getLastLoadedUrl().replaceAll(".*advertisementloantitle\\.(\\w+)\\(.*", "$1");
+		Method method = script.getClass().getMethod(call, String.class);
+		method.invoke(script, "贷款活动");
 		waitFor(() -> "贷款活动".equals(title(page)));
-		script.a("找不到网页");
+		method.invoke(script, "找不到网页");
 		waitFor(() -> true);
 		assertEquals("贷款活动", title(page));
 	}

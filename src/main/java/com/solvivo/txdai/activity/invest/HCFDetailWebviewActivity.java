@@ -77,12 +77,13 @@ public class HCFDetailWebviewActivity extends BaseActivity {
 	
 	Handler messageHandler = new HCFMessageHandler(this);
 	/**
-	 * Page scripts call method a to send their title.
+	 * The script that HCFWebViewClient runs when a page finishes calls getAdverLoanInfoTitle to
+	 * send the page's title.
 	 */
 	public class TitleJsInterface {
-		// 网页脚本按方法名 a 回调标题
+		// 网页脚本按方法名 getAdverLoanInfoTitle 回调标题
 		@JavascriptInterface
-		public void a(final String title) {
+		public void getAdverLoanInfoTitle(final String title) {
 			// An empty title or the not-found page title is dropped, so the header keeps its
 			// current text.
 			if (StringUtils.isEmpty(title) || "找不到网页".equals(title))

@@ -69,31 +69,27 @@ class InvestRecordThirdPageCallback implements RequestHelper.ListCallback<Generi
 		activity.stopRefreshing();
 	}
 
-	/**
-	 * Unlike the other tabs, the pull header is stopped here only while isRefreshing is set. When
-	 * it is false, the header keeps spinning.
-	 */
 	@Override
 	public void onFailure() {
 		if (activity.isRefreshing) {
 			activity.fadeInContent();
-			activity.stopRefreshing();
 		}
+		activity.stopRefreshing();
 	}
 
 	@Override
 	public void onFinish() {
 		if (activity.isRefreshing) {
 			activity.fadeInContent();
-			activity.stopRefreshing();
 		}
+		activity.stopRefreshing();
 	}
 
 	@Override
 	public void onCancel() {
 		if (activity.isRefreshing) {
 			activity.fadeInContent();
-			activity.stopRefreshing();
 		}
+		activity.stopRefreshing();
 	}
 }

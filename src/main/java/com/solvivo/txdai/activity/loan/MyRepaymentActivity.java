@@ -252,7 +252,7 @@ public class MyRepaymentActivity extends BaseActivity{
 				fadeInContent();
 				loading = false;
 			}else{
-				if ("102".equals(result.result)) {
+				if (!"100".equals(result.result)) {
 					showToast(result.message);
 					fadeInContent();
 					loading = false;

@@ -31,7 +31,8 @@ public class SecurityQuestionChangeActivity extends BaseActivity implements
 		OnClickListener {
 	
 	/**
-	 * Defaults to "1" until the picker dialog changes it, so a submit always has a question id.
+	 * Defaults to "1" until the questions load or the picker dialog changes it, so a submit always
+	 * has a question id.
 	 */
 	String questionId = "1";
 	StringSpinnerAdapter questionAdapter;

@@ -5,8 +5,7 @@ import com.solvivo.txdai.entity.SafetyQuestionResponse;
 import com.solvivo.txdai.util.StringUtils;
 
 /**
- * Same name|id parsing as SecurityQuestionLoadCallback, but only shows the first name without
- * setting a selected question id.
+ * Same name|id parsing as SecurityQuestionLoadCallback: shows the first name and selects its id.
  */
 class SecurityQuestionChangeLoadCallback implements RequestHelper.Callback<SafetyQuestionResponse>
 {
@@ -31,6 +30,7 @@ class SecurityQuestionChangeLoadCallback implements RequestHelper.Callback<Safet
 					}
 				}
 				activity.questionChangeText.setText(activity.questionNames[0]);
+				activity.questionId = activity.questionIds[0];
 			}
 		}
 	}
